@@ -1,0 +1,3 @@
+package ads.admanager;
+
+public abstract class AdRequestBase extends adload.AdLoadListener<AdManagerAdView> { }

@@ -1,0 +1,8 @@
+package ads.admanager;
+
+public final class AdRequestBuilder extends adload.AdRequestCore {
+
+    protected AdRequestBuilder() {
+        super(null);
+    }
+}

@@ -1,0 +1,3 @@
+package ads.base;
+
+public interface SelfBounded<T extends SelfBounded<T>> { }

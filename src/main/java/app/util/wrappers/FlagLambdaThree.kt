@@ -1,0 +1,10 @@
+package app.util.wrappers
+
+/**
+ * Constructor parameters are not kept; only the superclass is initialised.
+ */
+class FlagLambdaThree(
+    flag: Boolean,
+    startIndex: Int,
+    endIndex: Int
+) : kotlin.jvm.internal.jjzhjjj_2()

@@ -1,0 +1,256 @@
+package vpn.store.bounce.appManager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.huawei.hms.ads.AdListener;
+import com.huawei.hms.ads.AdParam;
+import com.huawei.hms.ads.InterstitialAd;
+import com.huawei.hms.ads.nativead.NativeAdConfiguration;
+import com.huawei.hms.ads.nativead.NativeAdLoader;
+
+import vpn.store.bounce.base.BaseActivityAdCallback;
+import vpn.store.bounce.okhttp.BounceOkhttpReDataUtils;
+import vpn.store.bounce.okhttp.InitListener;
+import vpn.store.bounce.okhttp.addata.BounceHwAdsPosterBean;
+import vpn.store.bounce.okhttp.addata.BouncePosterBean;
+
+public final class BounceHwAdsLoadManager {
+    public final Context context;
+    public static volatile BounceHwAdsLoadManager instance;
+    // Waiting callback that gets the next native ad result instead of the request's own callback.
+    public static LoadCallback pendingCallback;
+    // Ad key of the interstitial request in progress, empty when none.
+    public String loadingInterstitialKey = "";
+    // Ad key of the native request in progress, empty when none.
+    public String loadingNativeKey = "";
+
+    public interface LoadCallback {
+        void onLoading();
+
+        void onFailed();
+
+        void onLoaded();
+    }
+
+    public BounceHwAdsLoadManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Double-checked locking on the volatile field; only the first caller's context is kept, later
+     * contexts are ignored.
+     */
+    public static BounceHwAdsLoadManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (BounceHwAdsLoadManager.class) {
+                if (instance == null) {
+                    instance = new BounceHwAdsLoadManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * A null adObj fails at once; otherwise isConnected picks which source flag, connected or
+     * disconnected, decides between AdLoader and the HMS loader.
+     */
+    public final void loadInterstitial(BouncePosterBean adObj, LoadCallback loadCallback) {
+        if (adObj == null) {
+            if (loadCallback != null) {
+                loadCallback.onFailed();
+            }
+            return;
+        }
+        // A source value of 1 hands the request over to AdLoader.
+        if (isConnected(adObj.getAdslie())) {
+            if (BounceAppState.connectedAdSource == 1) {
+                AdLoader.getInstance(this.context).loadInterstitial(adObj, loadCallback);
+                return;
+            } else {
+                loadHwInterstitial(adObj, loadCallback);
+                return;
+            }
+        }
+        if (BounceAppState.disconnectedAdSource == 1) {
+            AdLoader.getInstance(this.context).loadInterstitial(adObj, loadCallback);
+        } else {
+            loadHwInterstitial(adObj, loadCallback);
+        }
+    }
+
+    public final void loadHwNative(BouncePosterBean adObj, LoadCallback loadCallback) {
+        Context context = this.context;
+        // Limit check comes before the duplicate check, so a capped slot fails even while a
+        // request for that key is running.
+        if (!BounceHwAdsLimitManager.getInstance(context).canLoad(adObj.getAdslie())) {
+            if (loadCallback != null) {
+                loadCallback.onFailed();
+                return;
+            }
+            return;
+        }
+        // A second native request for the key already in flight reports onLoading and starts
+        // nothing; the first request's listeners still deliver the result.
+        if (this.loadingNativeKey.equals(adObj.getAdsKey(0))) {
+            if (loadCallback != null) {
+                loadCallback.onLoading();
+                return;
+            }
+            return;
+        }
+        BounceHwAdsPosterBean hwAdsPosterBean = new BounceHwAdsPosterBean();
+        hwAdsPosterBean.setBouncePosterBean(adObj);
+        // Set before loadAd so a repeat call made while the request runs is caught by the key
+        // check; both native listeners clear it on success or failure.
+        this.loadingNativeKey = adObj.getAdsKey(0);
+        BounceOkhttpReDataUtils.getInstance(context).reportAdEvent("pos_crave", adObj, "native request ");
+        Log.i("bounce_test_log", "loadNativeData:: 请求" + (isConnected(adObj.getAdslie()) ? "已" : "未") + "连接原生");
+        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(context, adObj.getAdsKey(0));
+        builder.setNativeAdLoadedListener(new NativeLoadedListener(loadCallback, this, hwAdsPosterBean, adObj)).setAdListener(new NativeAdListener(loadCallback, this, hwAdsPosterBean, adObj));
+        builder.setNativeAdOptions(new NativeAdConfiguration.Builder().setMediaAspect(0).build());
+        NativeAdLoader adLoader = builder.build();
+        AdParam adParam = new AdParam.Builder().build();
+        adLoader.loadAd(adParam);
+    }
+
+    public final void loadHwInterstitial(BouncePosterBean adObj, LoadCallback loadCallback) {
+        Context context = this.context;
+        if (!BounceHwAdsLimitManager.getInstance(context).canLoad(adObj.getAdslie())) {
+            if (loadCallback != null) {
+                loadCallback.onFailed();
+                return;
+            }
+            return;
+        }
+        // Unlike the native path, a repeat interstitial request for the key in flight reports
+        // onFailed, not onLoading.
+        if (this.loadingInterstitialKey.equals(adObj.getAdsKey(0))) {
+            if (loadCallback != null) {
+                loadCallback.onFailed();
+                return;
+            }
+            return;
+        }
+        Log.i("bounce_test_log", "loadInterstitialData:: 请求" + (isConnected(adObj.getAdslie()) ? "已" : "未") + "连接插页");
+        BounceOkhttpReDataUtils.getInstance(context).reportAdEvent("pos_crave", adObj, "inter request");
+        final BounceHwAdsPosterBean hwAdsPosterBean = new BounceHwAdsPosterBean();
+        hwAdsPosterBean.setBouncePosterBean(adObj);
+        // Cleared to empty in onAdLoaded and onAdFailed; if neither fires, every later request for
+        // this key keeps failing.
+        this.loadingInterstitialKey = adObj.getAdsKey(0);
+        final InterstitialAd interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdId(adObj.getAdsKey(0));
+        interstitialAd.loadAd(new AdParam.Builder().build());
+        // The listener is attached after loadAd has been called.
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public final void onAdClosed() {
+                Log.i("bounce_test_log", "onAdClosed::");
+                // Cleared on close so the showing flag matches the ad that onAdOpened marked as
+                // showing.
+                BounceAppState.interstitialShowing = false;
+            }
+
+            @Override
+            public final void onAdFailed(int i) {
+                BounceOkhttpReDataUtils.getInstance(BounceHwAdsLoadManager.this.context).reportAdEvent("ad_load_failed", adObj, "inter request fail code::" + i);
+                Log.i("bounce_test_log", "loadInterstitialData:: 请求" + (BounceHwAdsLoadManager.isConnected(adObj.getAdslie()) ? "已" : "未") + "连接插页失败 code:" + i);
+                BounceHwAdsLoadManager.this.loadingInterstitialKey = "";
+                LoadCallback loadCallback2 = loadCallback;
+                if (loadCallback2 != null) {
+                    loadCallback2.onFailed();
+                }
+            }
+
+            @Override
+            public final void onAdOpened() {
+                Log.i("bounce_test_log", "onAdOpened");
+                InitListener bounceAdsListener = hwAdsPosterBean.getBounceAdsListener();
+                if (bounceAdsListener != null) {
+                    // The flag is only raised when a listener is attached to the poster, so an ad
+                    // opened without one leaves it false.
+                    BounceAppState.interstitialShowing = true;
+                    ((BaseActivityAdCallback) bounceAdsListener).onAdShow();
+                }
+                super.onAdOpened();
+            }
+
+            @Override
+            public final void onAdLoaded() {
+                BounceOkhttpReDataUtils.getInstance(BounceHwAdsLoadManager.this.context).reportAdEvent("ads_crave_do", adObj, "inter request success::");
+                Log.i("bounce_test_log", "loadInterstitialData:: 请求" + (BounceHwAdsLoadManager.isConnected(adObj.getAdslie()) ? "已" : "未") + "连接插页成功");
+                BounceHwAdsLoadManager.this.loadingInterstitialKey = "";
+                hwAdsPosterBean.setInterstitialAd(interstitialAd);
+                // Load time is stamped so holders of the poster can judge its age.
+                hwAdsPosterBean.setCreateAdTime(System.currentTimeMillis());
+                // Connected positions store into hwInterstitialPoster and the rest into
+                // hwAdsPoster, replacing any ad held there before.
+                if (BounceHwAdsLoadManager.isConnected(adObj.getAdslie())) {
+                    BounceAppState.hwInterstitialPoster = hwAdsPosterBean;
+                } else {
+                    BounceAppState.hwAdsPoster = hwAdsPosterBean;
+                }
+                LoadCallback loadCallback2 = loadCallback;
+                if (loadCallback2 != null) {
+                    loadCallback2.onLoaded();
+                }
+            }
+
+            @Override
+            public final void onAdLeave() {
+                super.onAdLeave();
+                Log.i("bounce_test", "onAdLeave::");
+            }
+
+            @Override
+            public final void onAdClicked() {
+                InitListener bounceAdsListener = hwAdsPosterBean.getBounceAdsListener();
+                if (bounceAdsListener != null) {
+                    ((BaseActivityAdCallback) bounceAdsListener).onAdClick();
+                }
+                super.onAdClicked();
+            }
+
+            @Override
+            public final void onAdImpression() {
+            }
+        });
+    }
+
+    // Positions 0, 1, 2, 5, 111 and 112 are the ones used while not connected.
+    public static boolean isConnected(int slie) {
+        // Any other value, including negatives, counts as connected; for example 3 is connected
+        // and 5 is not.
+        return (slie == 2 || slie == 1 || slie == 0 || slie == 5 || slie == 111 || slie == 112) ? false : true;
+    }
+
+    /**
+     * Same routing as loadInterstitial, but for native ads; null adObj reports onFailed.
+     */
+    public final void loadNative(BouncePosterBean adObj, LoadCallback loadCallback) {
+        if (adObj == null) {
+            if (loadCallback != null) {
+                loadCallback.onFailed();
+                return;
+            }
+            return;
+        }
+        // A source value of 1 hands the request over to AdLoader.
+        if (isConnected(adObj.getAdslie())) {
+            if (BounceAppState.connectedAdSource == 1) {
+                AdLoader.getInstance(this.context).loadNative(adObj, loadCallback);
+                return;
+            } else {
+                loadHwNative(adObj, loadCallback);
+                return;
+            }
+        }
+        if (BounceAppState.disconnectedAdSource == 1) {
+            AdLoader.getInstance(this.context).loadNative(adObj, loadCallback);
+        } else {
+            loadHwNative(adObj, loadCallback);
+        }
+    }
+}

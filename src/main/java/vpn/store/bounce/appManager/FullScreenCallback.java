@@ -1,0 +1,73 @@
+package vpn.store.bounce.appManager;
+
+import android.util.Log;
+
+import ads.FullScreenContentCallback;
+
+import vpn.store.bounce.base.BaseActivity;
+import vpn.store.bounce.okhttp.InitListener;
+import vpn.store.bounce.okhttp.addata.BounceHwAdsPosterBean;
+import vpn.store.bounce.okhttp.addata.BouncePosterBean;
+
+/**
+ * Full-screen lifecycle callbacks for one loaded interstitial. They toggle
+ * BounceAppState.adsEnabled while the ad is on screen.
+ */
+public final class FullScreenCallback extends FullScreenContentCallback {
+
+    private final AdLoader loaderCallback;
+    private final BounceHwAdsPosterBean adBean;
+    private final BouncePosterBean bean;
+
+    public FullScreenCallback(AdLoader loaderCallback, BouncePosterBean bean, BounceHwAdsPosterBean adBean) {
+        this.loaderCallback = loaderCallback;
+        this.bean = bean;
+        this.adBean = adBean;
+    }
+
+    @Override
+    public void hzzhjjhkzj() {
+        InitListener listener = adBean.getBounceAdsListener();
+        // The cast assumes every listener stored on the ad bean is a BaseActivityAdCallback. Any
+        // other InitListener would throw ClassCastException here.
+        if (listener != null) ((BaseActivity.BaseActivityAdCallback) listener).onAdClicked();
+    }
+
+    @Override
+    public void jjjzhk() {
+        String countryFilter = BounceAppState.countryFilter;
+        // adsEnabled is reset to false here, as it also is on dismissal.
+        BounceAppState.adsEnabled = false;
+    }
+
+    @Override
+    public void kkzkkkhz() {
+        Log.i("bounce_test_log", "onAdOpened");
+        InitListener listener = adBean.getBounceAdsListener();
+        if (listener != null) {
+            String countryFilter = BounceAppState.countryFilter;
+            BounceAppState.adsEnabled = true;
+            ((BaseActivity.BaseActivityAdCallback) listener).onAdOpened();
+        }
+    }
+
+    @Override
+    public void zhjh() {
+
+    }
+
+    // Drops the cached interstitial of this slot.
+    @Override
+    public void hjjzjz() {
+        BounceAppState.adsEnabled = false;
+
+        // This branch must mirror the slot test used when storing the ad in
+        // AdLoader.loadInterstitialAd, so the same field that was filled gets cleared.
+        if (AdLoader.isSupportedAdSlot(bean.getAdslie())) {
+            BounceAppState.hwNativePoster = null;
+        } else {
+            BounceAppState.hwAdsPoster = null;
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package vpn.store.bounce.appManager;
+
+import android.util.Log;
+
+import com.huawei.hms.ads.nativead.NativeAd;
+
+import vpn.store.bounce.okhttp.BounceOkhttpReDataUtils;
+import vpn.store.bounce.okhttp.addata.BounceHwAdsPosterBean;
+import vpn.store.bounce.okhttp.addata.BouncePosterBean;
+
+/**
+ * Success listener for one native request; it stores the ad on the shared poster holder and
+ * reports the result.
+ */
+public final class NativeLoadedListener implements NativeAd.NativeAdLoadedListener {
+    public final BounceHwAdsPosterBean hwPosterBean;
+    public final BounceHwAdsLoadManager manager;
+    public final BouncePosterBean posterBean;
+    public final BounceHwAdsLoadManager.LoadCallback callback;
+
+    public NativeLoadedListener(BounceHwAdsLoadManager.LoadCallback loadCallback, BounceHwAdsLoadManager manager, BounceHwAdsPosterBean bounceHwAdsPosterBean, BouncePosterBean adObj) {
+        this.manager = manager;
+        this.callback = loadCallback;
+        this.hwPosterBean = bounceHwAdsPosterBean;
+        this.posterBean = adObj;
+    }
+
+    @Override
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        BounceOkhttpReDataUtils.getInstance(this.manager.context).reportAdEvent("ads_crave_do", this.posterBean, "native request success::");
+        Log.i("bounce_test_log", "loadNativeData:: 请求" + (BounceHwAdsLoadManager.isConnected(this.posterBean.getAdslie()) ? "已" : "未") + "连接原生成功");
+        // Cleared first so a new request for this key can start once this result is in.
+        this.manager.loadingNativeKey = "";
+        this.hwPosterBean.setNativeAd(nativeAd);
+        this.hwPosterBean.setCreateAdTime(System.currentTimeMillis());
+        // Connected positions fill hwNativePoster and the rest hwSplashPoster, replacing what was
+        // there.
+        if (BounceHwAdsLoadManager.isConnected(this.posterBean.getAdslie())) {
+            BounceAppState.hwNativePoster = this.hwPosterBean;
+        } else {
+            BounceAppState.hwSplashPoster = this.hwPosterBean;
+        }
+        // A waiting pendingCallback takes the result in place of this request's callback, which
+        // then gets nothing; the pending one is called once and cleared.
+        if (BounceHwAdsLoadManager.pendingCallback == null) {
+            BounceHwAdsLoadManager.LoadCallback loadCallback = this.callback;
+            if (loadCallback != null) {
+                loadCallback.onLoaded();
+                return;
+            }
+            return;
+        }
+        BounceHwAdsLoadManager.pendingCallback.onLoaded();
+        BounceHwAdsLoadManager.pendingCallback = null;
+    }
+}

@@ -1,0 +1,45 @@
+package vpn.store.bounce.appManager;
+
+import android.util.Log;
+
+import ads.AdValue;
+import ads.OnPaidEventListener;
+
+import com.facebook.appevents.AppEventsLogger;
+
+import java.math.BigDecimal;
+import java.util.Currency;
+
+import vpn.store.bounce.base.BounceApplication;
+import vpn.store.bounce.okhttp.BounceOkhttpReDataUtils;
+import vpn.store.bounce.okhttp.addata.BouncePosterBean;
+
+/**
+ * Reports ad revenue only for slots where isSupportedAdSlot is true. Paid events from other slots
+ * are ignored.
+ */
+public final class PaidEventListener implements OnPaidEventListener {
+
+    private final AdLoader loaderCallback;
+    private final BouncePosterBean bean;
+
+    public PaidEventListener(AdLoader loaderCallback, BouncePosterBean bean) {
+        this.loaderCallback = loaderCallback;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onPaidEvent(AdValue adValue) {
+        boolean admobSupport = AdLoader.isSupportedAdSlot(bean.getAdslie());
+        if (!admobSupport) return;
+        Log.i("bounce_test_log", "onPaidEvent:: " + "插页ip价值");
+
+        AppEventsLogger logger = AppEventsLogger.newLogger(BounceApplication.instance);
+        // AdValue amounts are in micros, so dividing by 1,000,000 gives currency units, for
+        // example 2,500 micros becomes 0.0025. The currency code must be a valid ISO 4217 code, or
+        // getInstance throws.
+        logger.logPurchase(new BigDecimal(adValue.hjjzjz).divide(new BigDecimal(1E06)), Currency.getInstance(adValue.jjjzhk));
+        BounceOkhttpReDataUtils.getInstance(BounceApplication.instance).reportAdInfo(bean, adValue.jjjzhk, String.valueOf(adValue.hzzhjjhkzj), String.valueOf(adValue.hjjzjz));
+    }
+
+}

@@ -1,0 +1,673 @@
+package vpn.store.bounce.okhttp
+
+import android.content.Context
+import android.os.Build
+import android.util.Log
+
+import androidx.compose.ui.modifier.zhjh_2
+import androidx.security.crypto.EncryptedSharedPreferences
+
+import com.google.gson.kkkhhhzjzh_2
+import com.google.gson.reflect.TypeToken
+
+import security.MasterKeyHelper
+import util.AdPlacementMapper
+import util.CryptoUtils
+import util.PrefWriter
+
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+import org.json.JSONObject
+
+import vpn.store.bounce.appManager.BounceAppState
+import vpn.store.bounce.appManager.PosterAdLoader
+import vpn.store.bounce.okhttp.addata.BouncePosterBean
+import vpn.store.bounce.okhttp.data.BounceAppConfigBean
+import vpn.store.bounce.okhttp.data.BounceConfigurationBean
+import vpn.store.bounce.okhttp.data.BounceNodeBean
+
+/**
+ * Each endpoint reply is decrypted with the stored AES key and read as JSON, and its status field
+ * must equal 200. The name of that status field differs per endpoint.
+ */
+class BounceOkhttpReDataUtils(val context: Context) {
+
+    companion object {
+        @Volatile
+        private var instance: BounceOkhttpReDataUtils? = null
+
+        /**
+         * Double-checked locking: the volatile field lets the first check skip the lock once an
+         * instance exists. The Context passed on the first call is kept for the life of the
+         * singleton.
+         */
+        fun getInstance(context: Context): BounceOkhttpReDataUtils {
+            return instance ?: synchronized(BounceOkhttpReDataUtils::class.java) {
+                instance ?: BounceOkhttpReDataUtils(context).also { instance = it }
+            }
+
+        }
+    }
+
+    /**
+     *  自定义埋点上报会策接口
+     */
+    fun fetchBeworthData(datamap: Map<String, String>) {
+        val countryFilter = BounceAppState.countryFilter
+        val configurationBean = BounceAppState.configuration
+        // An absent configuration gives an empty locationIp, so the query still has its first
+        // parameter and every later pair can be appended with a leading "&".
+        val configationIp = if (configurationBean == null) {
+            ""
+        } else {
+            configurationBean.ip
+        }
+
+        val stringBuilder = StringBuilder()
+        // Each entry becomes "&key=value" with no URL encoding, so keys and values must not
+        // contain '&', '=' or other reserved characters. For example, {"currency" -> "USD"} adds
+        // "&currency=USD".
+        for ((key, value) in datamap) {
+            stringBuilder.append("&")
+            stringBuilder.append(key)
+            stringBuilder.append("=")
+            stringBuilder.append(value)
+        }
+
+        val url =
+            "/internet/opensite/handset/v1/ip/beworth?locationIp=$configationIp" + stringBuilder.toString()
+
+        val callback = object : zhjh_2() {
+            override fun jjhh(response: String) {
+                // The encrypted preference store is opened on every response, so the AES key read
+                // below reflects whatever was last saved under "sp_encrypted_aes_key".
+                val preferences: EncryptedSharedPreferences? = try {
+                    EncryptedSharedPreferences.hzzhjjhkzj(
+                        MasterKeyHelper.getOrCreate(MasterKeyHelper.DEFAULT_KEY_SPEC),
+                        context,
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+                // When the encrypted preferences cannot be opened, or the key entry is absent, an
+                // empty string is passed as the key.
+                val decryptedJson = CryptoUtils.decrypt(
+                    response,
+                    if (preferences != null) preferences.getString("sp_encrypted_aes_key", "") else ""
+                )
+                Log.i("bounce_test", "beworthData::" + decryptedJson)
+                try {
+                    val jsonObject = JSONObject(decryptedJson)
+                    val returnStatus = jsonObject.getInt("backState")
+
+                    if (returnStatus == 200) {
+                    } else {
+                        AdPlacementMapper.recordFailureTime(context, System.currentTimeMillis())
+                        // A reply that decrypts and parses but carries a status other than 200
+                        // records the failure time and sends the same query again, reusing the
+                        // captured map.
+                        fetchBeworthData(datamap)
+                    }
+                } catch (e: Exception) {
+                    Log.e("bounce_test", "beworthData ::" + e.message)
+                }
+            }
+
+            override fun hkzhkk(error: String) {
+                Log.e("bounce_test", "beworthData onFail::" + error)
+                // A transport failure re-sends the same query with the same map.
+                fetchBeworthData(datamap)
+            }
+        }
+
+        ApiClient.get(
+            url,
+            callback
+        )
+    }
+
+
+    /**
+     *  自定义埋点 上报日志
+     */
+    fun reportFailure(
+        returnStatus: Int, failureReason: String
+    ) {
+        val datamap = HashMap<String, String>()
+        datamap["doName"] = "marry_do"
+        datamap["applyKey"] = "YOUR_APP_ID"
+        datamap["triggerId"] = AdPlacementMapper.getTriggerId(context)
+        datamap["andPhoneId"] = AdPlacementMapper.getPhoneId(context)
+        val configurationBean = BounceAppState.configuration
+        // Node and machine ids are added only after a configuration has loaded; otherwise those
+        // keys are left out entirely.
+        if (configurationBean != null) {
+            datamap["panelPointId"] = configurationBean.nodeId
+            datamap["machineNum"] = configurationBean.machineId
+        }
+        datamap["backState"] = "$returnStatus"
+        datamap["locality"] = AdPlacementMapper.getLocality(context)
+        datamap["language"] = AdPlacementMapper.getLanguage(context)
+        datamap["machineryVer"] = Build.VERSION.RELEASE
+        datamap["revisons"] = "1.1.12"
+        datamap["failCause"] = failureReason
+
+        // Every value is a String, so the JSON holds only string fields; backState is sent as, for
+        // example, "404" and not 404.
+        val jsonObject = JSONObject(datamap)
+        val jsonString = jsonObject.toString()
+
+        postReport(jsonString)
+    }
+
+
+    fun postReport(jsonString: String) {
+        val callback = object : zhjh_2() {
+            override fun jjhh(response: String) {
+                val preferences: EncryptedSharedPreferences? = try {
+                    EncryptedSharedPreferences.hzzhjjhkzj(
+                        MasterKeyHelper.getOrCreate(MasterKeyHelper.DEFAULT_KEY_SPEC),
+                        context,
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+                val decryptedJson = CryptoUtils.decrypt(
+                    response,
+                    if (preferences != null) preferences.getString("sp_encrypted_aes_key", "") else ""
+                )
+                Log.i("bounce_test", "reportLog::" + decryptedJson)
+                try {
+                    val jsonObject = JSONObject(decryptedJson)
+                    val returnStatus = jsonObject.getInt("state")
+
+                    if (returnStatus == 200) {
+                    } else {
+                        AdPlacementMapper.recordFailureTime(context, System.currentTimeMillis())
+                        // A non-200 reply re-posts the identical JSON body; the status field here
+                        // is "state", unlike the other endpoints.
+                        postReport(jsonString)
+                    }
+                } catch (e: Exception) {
+                    Log.e("bounce_test", "reportLog ::" + e.message)
+                }
+            }
+
+            override fun hkzhkk(error: String) {
+                Log.e("bounce_test", "reportLog onFail::" + error)
+                // A transport failure re-posts the identical body.
+                postReport(jsonString)
+            }
+        }
+
+        // The shared client is created lazily here because this method builds its own POST request
+        // instead of going through ApiClient.get.
+        if (ApiClient.client == null) {
+            ApiClient.client = ApiClient.createClient()
+        }
+        // 创建 RequestBody
+        val requestBody = jsonString.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+
+        // 创建 Request
+        val request =
+            Request.Builder().url("https://api.service.example/middleoffice/openapi/apply/edition1/consumers/note").post(requestBody)
+                .build()
+        // 发送请求
+        ApiClient.client!!.newCall(request).enqueue(callback)
+    }
+
+    /**
+     *  自定义广告事件上报
+     */
+    fun reportPosterEvent(eventType: String, datalist: BouncePosterBean?, failReason: String) {
+
+        val datamap = HashMap<String, String>()
+        datamap["doName"] = eventType
+        datamap["applyKey"] = "YOUR_APP_ID"
+        datamap["triggerId"] = AdPlacementMapper.getTriggerId(context)
+        datamap["andPhoneId"] = AdPlacementMapper.getPhoneId(context)
+        datamap["failCause"] = failReason
+        val configurationBean = BounceAppState.configuration
+        if (configurationBean != null) {
+            datamap["panelPointId"] = configurationBean.nodeId
+            datamap["machineNum"] = configurationBean.machineId
+        }
+
+        if (datalist != null) {
+            val instance = PosterAdLoader.getInstance(context)
+
+            val adslie = datalist.adslie
+            // The ad key index is the page index, except for ad types that PosterAdLoader treats
+            // as special, which use the ad slot index.
+            var index = BounceAppState.pageIndex
+            if (instance.isSpecialAdType(adslie)) {
+                index = BounceAppState.adSlotIndex
+            }
+            // Ad fields are added only when a poster bean is given; without one the event still
+            // posts with the common fields.
+            datamap["plateType"] = datalist.pallet.toString()
+            datamap["advId"] = datalist.getAdsKey(index)
+            datamap["style"] = datalist.adsCall
+            datamap["arrange"] = datalist.adslie.toString()
+        }
+        datamap["locality"] = AdPlacementMapper.getLocality(context)
+        datamap["language"] = AdPlacementMapper.getLanguage(context)
+        datamap["machineryVer"] = Build.VERSION.RELEASE
+        datamap["revisons"] = "1.1.12"
+
+        val jsonObject = JSONObject(datamap)
+        val jsonString = jsonObject.toString()
+
+        postReport(jsonString)
+    }
+
+    /**
+     *  软件版本配置接口
+     */
+    fun fetchAppConfig(listener: DataCallback?) {
+        val callback = object : zhjh_2() {
+            override fun jjhh(response: String) {
+                val preferences: EncryptedSharedPreferences? = try {
+                    EncryptedSharedPreferences.hzzhjjhkzj(
+                        MasterKeyHelper.getOrCreate(MasterKeyHelper.DEFAULT_KEY_SPEC),
+                        context,
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+                val decryptedJson = CryptoUtils.decrypt(
+                    response,
+                    if (preferences != null) preferences.getString("sp_encrypted_aes_key", "") else ""
+                )
+                Log.i("bounce_test", "appConfigData::" + decryptedJson)
+                try {
+                    val jsonObject = JSONObject(decryptedJson)
+                    val returnStatus = jsonObject.getInt("ship")
+
+                    if (returnStatus == 200) {
+                        val newsObject = jsonObject.getString("detail")
+                        val appConfigBean: BounceAppConfigBean =
+                            kkkhhhzjzh_2().hzzhjjhkzj().jjjzhk(
+                                BounceAppConfigBean::class.java,
+                                newsObject
+                            )
+                        // 是否开启本地VPN代理，1为开启
+                        PrefWriter.saveBoolean(context, appConfigBean.localAssignee == 1, "sp_vpn_service_local_value")
+                        // The config is saved to the preference first and then published in the
+                        // shared state, before the listener gets the raw detail JSON.
+                        BounceAppState.appConfig = appConfigBean
+                        listener?.onSuccess(newsObject)
+                    } else {
+                        AdPlacementMapper.recordFailureTime(context, System.currentTimeMillis())
+                        fetchAppConfig(listener)
+                    }
+                } catch (e: Exception) {
+                    Log.e("bounce_test", "appConfigData ::" + e.message)
+                    // Parse or key errors end in onFailure with no retry, unlike a non-200 status,
+                    // which retries without notifying the listener.
+                    listener?.onFailure()
+                }
+            }
+
+            override fun hkzhkk(error: String) {
+                Log.e("bounce_test", "appConfigData onFail::" + error)
+                // On transport failure the request is issued again and the listener is also told
+                // onFailure, so a listener can see onFailure before a later onSuccess from the
+                // retry.
+                fetchAppConfig(listener)
+                // This runs right after the retry has been queued, not after the retry finishes.
+                listener?.onFailure()
+            }
+        }
+
+        ApiClient.get(
+            "/middleground/opensite/utility/version1.0/appconfig?utilityNum=YOUR_APP_ID" +
+                    "&utilityNum=${AdPlacementMapper.getTriggerId(context)}&commonwealth=${AdPlacementMapper.getLocality(context)}",
+            callback
+        )
+    }
+
+    /**
+     *  软件版本广告位接口
+     */
+    fun fetchPosterList(listener: DataCallback?) {
+        val callback = object : zhjh_2() {
+            override fun jjhh(response: String) {
+                val preferences: EncryptedSharedPreferences? = try {
+                    EncryptedSharedPreferences.hzzhjjhkzj(
+                        MasterKeyHelper.getOrCreate(MasterKeyHelper.DEFAULT_KEY_SPEC),
+                        context,
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+                val decryptedJson = CryptoUtils.decrypt(
+                    response,
+                    if (preferences != null) preferences.getString("sp_encrypted_aes_key", "") else ""
+                )
+                Log.i("bounce_test", "posterListData::" + decryptedJson)
+                try {
+                    val jsonObject = JSONObject(decryptedJson)
+                    val returnStatus = jsonObject.getInt("turnBack")
+
+                    if (returnStatus == 200) {
+                        val newsObject = jsonObject.getString("information")
+                        val type = object : TypeToken<ArrayList<BouncePosterBean>>() {}.type
+                        val posterList = kkkhhhzjzh_2().hzzhjjhkzj()
+                            .hjjzjz<List<BouncePosterBean>>(newsObject, type)
+                        val countryFilter = BounceAppState.countryFilter
+                        // The cast relies on Gson producing an ArrayList for the ArrayList
+                        // TypeToken given above.
+                        BounceAppState.posterList = posterList as ArrayList<BouncePosterBean>
+                        listener?.onSuccess(newsObject)
+                    } else {
+                        AdPlacementMapper.recordFailureTime(context, System.currentTimeMillis())
+                        fetchPosterList(listener)
+                    }
+                } catch (e: Exception) {
+                    Log.e("bounce_test", "posterListData ::" + e.message)
+                    listener?.onFailure()
+                }
+            }
+
+            override fun hkzhkk(error: String) {
+                Log.e("bounce_test", "posterListData onFail::" + error)
+                fetchPosterList(listener)
+                listener?.onFailure()
+            }
+        }
+
+        ApiClient.get(
+            "/system/pop/app/edition1/posterlist?appsId=YOUR_APP_ID" +
+                    "&engineId=${AdPlacementMapper.getTriggerId(context)}&adPallet=0",
+            callback
+        )
+    }
+
+    /**
+     * 小梯子用户 远程配置同步接口
+     */
+    fun reportRemoteConfig(
+        gaId: String,
+        countryCode: String,
+        language: String,
+        googl_deviceId: String,
+        phoneNum: String
+    ) {
+
+        val datamap = HashMap<String, String>()
+        datamap["doName"] = "remote_config"
+        datamap["applyKey"] = "YOUR_APP_ID"
+        datamap["triggerId"] = AdPlacementMapper.getTriggerId(context)
+        datamap["iosUuid"] = googl_deviceId
+        datamap["andPhoneId"] = AdPlacementMapper.getPhoneId(context)
+        datamap["ggAdsId"] = gaId
+        datamap["locality"] = countryCode
+        datamap["language"] = language
+        datamap["brands"] = Build.BRAND
+        datamap["phoneNum"] = phoneNum
+        datamap["machineryVer"] = Build.VERSION.RELEASE
+        datamap["revisons"] = "1.1.12"
+
+        val jsonObject = JSONObject(datamap)
+        val jsonString = jsonObject.toString()
+
+        postReport(jsonString)
+    }
+
+    /**
+     *  地址接口
+     */
+    fun fetchGeoIp(ip: String, listener: DataCallback?) {
+        val callback = object : zhjh_2() {
+            override fun jjhh(response: String) {
+                val preferences: EncryptedSharedPreferences? = try {
+                    EncryptedSharedPreferences.hzzhjjhkzj(
+                        MasterKeyHelper.getOrCreate(MasterKeyHelper.DEFAULT_KEY_SPEC),
+                        context,
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+                val decryptedJson = CryptoUtils.decrypt(
+                    response,
+                    if (preferences != null) preferences.getString("sp_encrypted_aes_key", "") else ""
+                )
+                Log.i("bounce_test", "ipData::" + decryptedJson)
+                try {
+                    val jsonObject = JSONObject(decryptedJson)
+                    val returnStatus = jsonObject.getInt("turnBack")
+
+                    if (returnStatus == 200) {
+                        val newsObject = jsonObject.getString("metadata")
+                        listener?.onSuccess(newsObject)
+                    } else {
+                        AdPlacementMapper.recordFailureTime(context, System.currentTimeMillis())
+                        fetchGeoIp(ip, listener)
+                    }
+                } catch (e: Exception) {
+                    Log.e("bounce_test", "ipData ::" + e.message)
+                    listener?.onFailure()
+                }
+            }
+
+            override fun hkzhkk(error: String) {
+                Log.e("bounce_test", "ipData onFail::" + error)
+                fetchGeoIp(ip, listener)
+                listener?.onFailure()
+            }
+        }
+
+        ApiClient.get(
+            "/middleoffice/dotcloud/mobilephone/v1.0/geoIp/getinfo?addressIp=" + ip + "&mobileId=YOUR_APP_ID",
+            callback
+        )
+    }
+
+    /**
+     * 广告收益数据接口
+     */
+    fun reportAdInfo(datalist: BouncePosterBean?, currencyCode: String, adType: String, value: String) {
+
+        val datamap = HashMap<String, String>()
+
+        if (datalist != null) {
+            val instance = PosterAdLoader.getInstance(context)
+
+            val adslie = datalist.adslie
+            var index = BounceAppState.pageIndex
+            if (instance.isSpecialAdType(adslie)) {
+                // The same index rule as reportPosterEvent applies, so the reported ad key matches
+                // the one used when the ad was shown.
+                index = BounceAppState.adSlotIndex
+            }
+
+            datamap["advertiseId"] = datalist.getAdsKey(index)
+            datamap["infomercial"] = datalist.type.toString()
+        }
+        datamap["currency"] = currencyCode
+        datamap["exactKind"] = adType
+        datamap["advertisingValue"] = value
+        datamap["nation"] = AdPlacementMapper.getLocality(context)
+        datamap["triggerId"] = AdPlacementMapper.getTriggerId(context)
+        datamap["utilityNum"] = "YOUR_APP_ID"
+        datamap["editionVersion"] = Build.VERSION.RELEASE
+        datamap["phoneNumber"] = Build.MODEL
+        datamap["phoneLogo"] = Build.BRAND
+        datamap["version"] = "1.1.12"
+        datamap["ggAdsenseId"] = BounceAppState.adSourceTag
+        // Revenue data goes out as GET query parameters through fetchBeworthData, not as a JSON
+        // POST.
+        fetchBeworthData(datamap)
+
+    }
+
+    /**
+     *  配置接口
+     */
+    fun fetchConfiguration(nodeId: String, listener: DataCallback?) {
+        // The shared configuration is cleared before the request, so while it is in flight,
+        // reportFailure and reportPosterEvent omit panelPointId and machineNum, and
+        // fetchBeworthData sends an empty locationIp.
+        BounceAppState.configuration = null
+        val callback = object : zhjh_2() {
+            override fun jjhh(response: String) {
+                val preferences: EncryptedSharedPreferences? = try {
+                    EncryptedSharedPreferences.hzzhjjhkzj(
+                        MasterKeyHelper.getOrCreate(MasterKeyHelper.DEFAULT_KEY_SPEC),
+                        context,
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+                val decryptedJson = CryptoUtils.decrypt(
+                    response,
+                    if (preferences != null) preferences.getString("sp_encrypted_aes_key", "") else ""
+                )
+                Log.i("bounce_test", "configurationData::" + decryptedJson)
+                try {
+                    val jsonObject = JSONObject(decryptedJson)
+                    val returnStatus = jsonObject.getInt("returnStatus")
+
+                    if (returnStatus == 200) {
+                        val newsObject = jsonObject.getString("news")
+                        val configurationBean: BounceConfigurationBean? =
+                            kkkhhhzjzh_2().hzzhjjhkzj().jjjzhk(
+                                BounceConfigurationBean::class.java,
+                                newsObject
+                            )
+                        // The configuration is published only after nodeId and ip are filled in,
+                        // so readers never see it half-set.
+                        if (configurationBean != null) {
+                            // The node id is not taken from the response; it is copied from the
+                            // argument so later reports can name the node this configuration was
+                            // requested for.
+                            configurationBean.nodeId = nodeId
+                            // 解析 ip
+                            configurationBean.ip =
+                                AdPlacementMapper.parseIp(configurationBean.skinnyParam)
+                            Log.e("bounce_test", "configurationData ip::" + configurationBean.ip)
+                            BounceAppState.configuration = configurationBean
+                        }
+                        // onSuccess is called even when Gson returns null, in which case the
+                        // shared configuration stays null.
+                        listener?.onSuccess(newsObject)
+                    } else {
+                        AdPlacementMapper.recordFailureTime(context, System.currentTimeMillis())
+                        fetchConfiguration(nodeId, listener)
+                    }
+                } catch (e: Exception) {
+                    Log.e("bounce_test", "configurationData ::" + e.message)
+                    listener?.onFailure()
+                }
+            }
+
+            override fun hkzhkk(error: String) {
+                Log.e("bounce_test", "configurationData onFail::" + error)
+                fetchConfiguration(nodeId, listener)
+                listener?.onFailure()
+            }
+        }
+
+        ApiClient.get(
+            "/center/openplatform/handset/v1.0/apache/configuration?mobilephoneNum=YOUR_APP_ID" +
+                    "&protocol=0&implementor=${AdPlacementMapper.getTriggerId(context)}" +
+                    "&panelPointId=$nodeId&setuptime=${BounceAppState.lastShownTime}",
+            callback
+        )
+    }
+
+    /**
+     *  节点列表接口
+     */
+    fun fetchNodeList(listener: DataCallback?) {
+        val callback = object : zhjh_2() {
+            override fun jjhh(response: String) {
+                val preferences: EncryptedSharedPreferences? = try {
+                    EncryptedSharedPreferences.hzzhjjhkzj(
+                        MasterKeyHelper.getOrCreate(MasterKeyHelper.DEFAULT_KEY_SPEC),
+                        context,
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+                val decryptedJson = CryptoUtils.decrypt(
+                    response,
+                    if (preferences != null) preferences.getString("sp_encrypted_aes_key", "") else ""
+                )
+                Log.i("bounce_test", "nodeListData::" + decryptedJson)
+                try {
+                    val jsonObject = JSONObject(decryptedJson)
+                    val returnStatus = jsonObject.getInt("turnBack")
+
+                    if (returnStatus == 200) {
+                        val newsObject = jsonObject.getString("means")
+
+                        val type = object : TypeToken<ArrayList<BounceNodeBean>>() {}.type
+                        val nodeList = kkkhhhzjzh_2().hzzhjjhkzj()
+                            .hjjzjz<MutableList<BounceNodeBean>>(newsObject, type)
+                        // 随机选择热度 0-649
+                        for (nodeBean in nodeList) {
+                            // Gson can place null entries in the parsed list, for example from a
+                            // JSON array holding null, so those are skipped instead of being
+                            // assigned a ping value.
+                            if (nodeBean == null) {
+                                continue
+                            }
+                            // Math.random() is in [0, 1), so scaling by 650 and truncating gives
+                            // 0..649; a draw of 0.9995 yields 649, and 0.0012 yields 0. The value
+                            // is stored as text because pingData holds a String.
+                            val size = (Math.random() * 650).toInt()
+                            nodeBean.pingData = "$size"
+                        }
+                        // The list is stored only after every non-null node has been given a ping
+                        // value.
+                        BounceAppState.nodeList = nodeList as ArrayList<BounceNodeBean>?
+                        listener?.onSuccess(newsObject)
+                    } else {
+                        AdPlacementMapper.recordFailureTime(context, System.currentTimeMillis())
+                        fetchNodeList(listener)
+                    }
+                } catch (e: Exception) {
+                    Log.e("bounce_test", "nodeListData ::" + e.message)
+                    listener?.onFailure()
+                }
+            }
+
+            override fun hkzhkk(error: String) {
+                Log.e("bounce_test", "nodeListData onFail::" + error)
+                fetchNodeList(listener)
+                listener?.onFailure()
+            }
+        }
+
+        ApiClient.get(
+            "/software/terrace/mobile/version1/nodepoint/getList?mobilephoneNum=YOUR_APP_ID" +
+                    "&implementor=${AdPlacementMapper.getTriggerId(context)}&tongue=en", callback
+        )
+    }
+
+}

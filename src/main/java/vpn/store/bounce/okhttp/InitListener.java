@@ -1,0 +1,4 @@
+package vpn.store.bounce.okhttp;
+
+public interface InitListener {
+}

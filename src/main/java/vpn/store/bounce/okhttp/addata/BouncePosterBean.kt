@@ -1,0 +1,49 @@
+package vpn.store.bounce.okhttp.addata
+
+class BouncePosterBean {
+    var totalRepresentCount: Int = 0
+
+    var appsId: String? = null
+
+    var advbuttionCondition: Int = 0
+
+    var buttonSwitch: String? = null
+
+    var switch: Int = 0
+
+    var advRatio: String? = null
+
+    var pallet: Int = 0
+
+    var clickNumber: Int = 0
+
+    var adsCall: String? = null
+
+    var AdLocationTitle: String? = null
+
+    var advRevealRatio: String? = null
+
+    var adslie: Int = 0
+
+    var advMoldDescription: String? = null
+
+    var type: Int = 0
+
+    private var adsKey: String? = null
+
+    fun setAdsKey(adsKey: String) {
+        this.adsKey = adsKey
+    }
+
+    // adsKey holds comma-separated keys: 1 selects the first one, any other value the second.
+    fun getAdsKey(len: Int): String{
+        val keyList = adsKey?.split(",")
+        if (len == 1) {
+            return keyList?.get(0).orEmpty()
+        } else {
+            // Throws IndexOutOfBoundsException when the key has no comma, since split then yields
+            // a single element.
+            return keyList?.get(1).orEmpty()
+        }
+    }
+}
