@@ -19,11 +19,11 @@ public final class ShimmerAttachListener implements View.OnAttachStateChangeList
      */
     @Override
     public final void onViewAttachedToWindow(View view) {
-        this.layout.hjjzjz();
+        this.layout.startShimmerAnimation();
     }
 
     @Override
     public final void onViewDetachedFromWindow(View view) {
-        this.layout.kkzkkkhz();
+        this.layout.stopShimmerAnimation();
     }
 }

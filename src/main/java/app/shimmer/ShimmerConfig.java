@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.profile.result.R;
 
 public final class ShimmerConfig {
@@ -41,9 +43,8 @@ public final class ShimmerConfig {
         public Builder(FrameLayout frameLayout) {
             this.view = frameLayout;
             Context context = frameLayout.getContext();
-            Object lock = compat.ContextHelper.lock;
             // The color is resolved from resources once, when the builder is created.
-            this.color = compat.ContextHelper.ColorLookup
+            this.color = ContextCompat
                     .getColor(context,
                             R.color.shimmer_color);
         }

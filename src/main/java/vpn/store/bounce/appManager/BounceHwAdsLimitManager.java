@@ -11,6 +11,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
+import utils.PrefWriter;
+
 import vpn.store.bounce.okhttp.addata.BouncePosterBean;
 import vpn.store.bounce.okhttp.data.BounceAppConfigBean;
 import vpn.store.bounce.okhttp.data.BounceNodeBean;
@@ -83,7 +85,7 @@ public final class BounceHwAdsLimitManager {
                 break;
             }
         }
-        String json = (String) SpHelper.PrefWriter.getValue(context, "", "bounce_hw_ad_click_times_key" + getDateSuffix());
+        String json = (String) PrefWriter.read(context, "", "bounce_hw_ad_click_times_key" + getDateSuffix());
         // Here only a switch value of 0 counts as off, so any other value counts as on. This
         // differs from isPosterEnabled, which needs exactly 1.
         if (bouncePosterBean == null || bouncePosterBean.getSwitch() == 0) {
@@ -109,7 +111,7 @@ public final class BounceHwAdsLimitManager {
                 break;
             }
         }
-        String json = (String) SpHelper.PrefWriter.getValue(context, "", "bounce_hw_ad_show_times_key" + getDateSuffix());
+        String json = (String) PrefWriter.read(context, "", "bounce_hw_ad_show_times_key" + getDateSuffix());
         if (bouncePosterBean == null || bouncePosterBean.getSwitch() == 0) {
             return false;
         }
@@ -233,7 +235,7 @@ public final class BounceHwAdsLimitManager {
 
     // 根据键获取广告次数（展示或点击）
     public int getAdCountForKey(String key) {
-        String json = (String) SpHelper.PrefWriter.getValue(context, "", key);
+        String json = (String) PrefWriter.read(context, "", key);
         // Only the fourteen ad types listed below are added up. A count stored under any other key
         // does not count toward the daily caps.
         Map<Integer, Integer> currentAdCounts = new GsonBuilder().create().fromJson(json, new TypeToken<Map<Integer, Integer>>() {
@@ -269,7 +271,7 @@ public final class BounceHwAdsLimitManager {
             }
         }
         String key = "bounce_hw_ad_show_times_key" + getDateSuffix();
-        String json = (String) SpHelper.PrefWriter.getValue(context, "", key);
+        String json = (String) PrefWriter.read(context, "", key);
         // Nothing is written when no poster exists for this type. Shows for unconfigured types are
         // therefore never counted.
         if (bouncePosterBean == null) {
@@ -285,7 +287,7 @@ public final class BounceHwAdsLimitManager {
         // not recorded, so it adds nothing to the daily total in hasShowQuota either.
         if (adCount < bouncePosterBean.getTotalRepresentCount()) {
             currentAdCounts.put(adType, adCount + 1);
-            SpHelper.PrefWriter.putValue(context, new GsonBuilder().create().toJson(currentAdCounts), key);
+            PrefWriter.write(context, new GsonBuilder().create().toJson(currentAdCounts), key);
         }
 
         BounceAppConfigBean appConfig = BounceAppState.appConfig;
@@ -316,7 +318,7 @@ public final class BounceHwAdsLimitManager {
         Map<String, String> pointNames = bounceNodeBean.getPointNames();
         // A missing value is read as an empty string, which Gson turns into null. The null check
         // below covers that case.
-        String json = (String) SpHelper.PrefWriter.getValue(context, "", "bounce_play_basketball_key");
+        String json = (String) PrefWriter.read(context, "", "bounce_play_basketball_key");
         ArrayList<BouncePlayBasketballBean> list = new GsonBuilder().create().fromJson(json, new TypeToken<ArrayList<BouncePlayBasketballBean>>() {
         }.getType());
         if (list == null) {
@@ -351,7 +353,7 @@ public final class BounceHwAdsLimitManager {
             list.add(playBasketballBean1);
         }
         // The whole list is serialized again and replaces the stored value on every call.
-        SpHelper.PrefWriter.putValue(context, new GsonBuilder().create().toJson(list), "bounce_play_basketball_key");
+        PrefWriter.write(context, new GsonBuilder().create().toJson(list), "bounce_play_basketball_key");
     }
 
     /**
@@ -360,7 +362,7 @@ public final class BounceHwAdsLimitManager {
      * @return 游戏数据列表，没有数据时为空列表
      */
     public ArrayList<BouncePlayBasketballBean> getPlayBasketballData() {
-        String json = (String) SpHelper.PrefWriter.getValue(context, "", "bounce_play_basketball_key");
+        String json = (String) PrefWriter.read(context, "", "bounce_play_basketball_key");
         Log.i("bounce_test", "getPlayBasketballData::" + json);
         ArrayList<BouncePlayBasketballBean> list = new GsonBuilder().create().fromJson(json, new TypeToken<ArrayList<BouncePlayBasketballBean>>() {
         }.getType());
@@ -382,7 +384,7 @@ public final class BounceHwAdsLimitManager {
             }
         }
         String key = "bounce_hw_ad_click_times_key" + getDateSuffix();
-        String json = (String) SpHelper.PrefWriter.getValue(context, "", key);
+        String json = (String) PrefWriter.read(context, "", key);
         if (bouncePosterBean == null) {
             return;
         }
@@ -397,7 +399,7 @@ public final class BounceHwAdsLimitManager {
         // unchanged.
         if (adCount < bouncePosterBean.getClickNumber()) {
             currentAdCounts.put(adType, adCount + 1);
-            SpHelper.PrefWriter.putValue(context, new GsonBuilder().create().toJson(currentAdCounts), key);
+            PrefWriter.write(context, new GsonBuilder().create().toJson(currentAdCounts), key);
         }
 
         BounceAppConfigBean appConfig = BounceAppState.appConfig;
@@ -412,7 +414,7 @@ public final class BounceHwAdsLimitManager {
 
     //打印当前各广告位次数日志，并返回次数合计（不含签到页插页和签到页原生）
     public int logAdCounts(String key) {
-        String json = (String) SpHelper.PrefWriter.getValue(context, "", key);
+        String json = (String) PrefWriter.read(context, "", key);
         Map<Integer, Integer> currentAdCounts = new GsonBuilder().create().fromJson(json, new TypeToken<Map<Integer, Integer>>() {
         }.getType());
         if (currentAdCounts == null) {

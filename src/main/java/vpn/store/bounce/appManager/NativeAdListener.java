@@ -14,12 +14,12 @@ import vpn.store.bounce.okhttp.addata.BouncePosterBean;
  * poster holder.
  */
 public final class NativeAdListener extends AdListener {
-    public final BounceHwAdsLoadManager.LoadCallback callback;
+    public final PosterAdLoader.LoadCallback callback;
     public final BounceHwAdsPosterBean hwPosterBean;
     public final BouncePosterBean posterBean;
-    public final BounceHwAdsLoadManager manager;
+    public final PosterAdLoader manager;
 
-    public NativeAdListener(BounceHwAdsLoadManager.LoadCallback loadCallback, BounceHwAdsLoadManager manager, BounceHwAdsPosterBean bounceHwAdsPosterBean, BouncePosterBean adObj) {
+    public NativeAdListener(PosterAdLoader.LoadCallback loadCallback, PosterAdLoader manager, BounceHwAdsPosterBean bounceHwAdsPosterBean, BouncePosterBean adObj) {
         this.manager = manager;
         this.hwPosterBean = bounceHwAdsPosterBean;
         this.posterBean = adObj;
@@ -28,21 +28,21 @@ public final class NativeAdListener extends AdListener {
 
     @Override
     public final void onAdFailed(int code) {
-        BounceOkhttpReDataUtils.getInstance(this.manager.context).reportAdEvent("ad_load_failed", this.posterBean, "native request fail code::" + code);
-        Log.i("bounce_test_log", "loadNativeData:: 请求" + (BounceHwAdsLoadManager.isConnected(this.posterBean.getAdslie()) ? "已" : "未") + "连接原生失败 code:" + code);
-        // Cleared so the next native request for this key is not answered with onLoading.
+        BounceOkhttpReDataUtils.getInstance(this.manager.context).reportPosterEvent("ad_load_failed", this.posterBean, "native request fail code::" + code);
+        Log.i("bounce_test_log", "loadNativeData:: 请求" + (PosterAdLoader.isConnected(this.posterBean.getAdslie()) ? "已" : "未") + "连接原生失败 code:" + code);
+        // Cleared so the next native request for this key is not answered with onDuplicate.
         this.manager.loadingNativeKey = "";
         // A waiting callback is released with onLoaded even when the request failed.
-        if (BounceHwAdsLoadManager.pendingCallback == null) {
-            BounceHwAdsLoadManager.LoadCallback loadCallback = this.callback;
+        if (PosterAdLoader.pendingCallback == null) {
+            PosterAdLoader.LoadCallback loadCallback = this.callback;
             if (loadCallback != null) {
-                loadCallback.onFailed();
+                loadCallback.onFailure();
                 return;
             }
             return;
         }
-        BounceHwAdsLoadManager.pendingCallback.onLoaded();
-        BounceHwAdsLoadManager.pendingCallback = null;
+        PosterAdLoader.pendingCallback.onLoaded();
+        PosterAdLoader.pendingCallback = null;
     }
 
     @Override

@@ -14,11 +14,11 @@ import vpn.store.bounce.okhttp.addata.BouncePosterBean;
  */
 public final class NativeLoadedListener implements NativeAd.NativeAdLoadedListener {
     public final BounceHwAdsPosterBean hwPosterBean;
-    public final BounceHwAdsLoadManager manager;
+    public final PosterAdLoader manager;
     public final BouncePosterBean posterBean;
-    public final BounceHwAdsLoadManager.LoadCallback callback;
+    public final PosterAdLoader.LoadCallback callback;
 
-    public NativeLoadedListener(BounceHwAdsLoadManager.LoadCallback loadCallback, BounceHwAdsLoadManager manager, BounceHwAdsPosterBean bounceHwAdsPosterBean, BouncePosterBean adObj) {
+    public NativeLoadedListener(PosterAdLoader.LoadCallback loadCallback, PosterAdLoader manager, BounceHwAdsPosterBean bounceHwAdsPosterBean, BouncePosterBean adObj) {
         this.manager = manager;
         this.callback = loadCallback;
         this.hwPosterBean = bounceHwAdsPosterBean;
@@ -27,30 +27,30 @@ public final class NativeLoadedListener implements NativeAd.NativeAdLoadedListen
 
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
-        BounceOkhttpReDataUtils.getInstance(this.manager.context).reportAdEvent("ads_crave_do", this.posterBean, "native request success::");
-        Log.i("bounce_test_log", "loadNativeData:: 请求" + (BounceHwAdsLoadManager.isConnected(this.posterBean.getAdslie()) ? "已" : "未") + "连接原生成功");
+        BounceOkhttpReDataUtils.getInstance(this.manager.context).reportPosterEvent("ads_crave_do", this.posterBean, "native request success::");
+        Log.i("bounce_test_log", "loadNativeData:: 请求" + (PosterAdLoader.isConnected(this.posterBean.getAdslie()) ? "已" : "未") + "连接原生成功");
         // Cleared first so a new request for this key can start once this result is in.
         this.manager.loadingNativeKey = "";
         this.hwPosterBean.setNativeAd(nativeAd);
         this.hwPosterBean.setCreateAdTime(System.currentTimeMillis());
-        // Connected positions fill hwNativePoster and the rest hwSplashPoster, replacing what was
-        // there.
-        if (BounceHwAdsLoadManager.isConnected(this.posterBean.getAdslie())) {
-            BounceAppState.hwNativePoster = this.hwPosterBean;
+        // Connected positions fill hwInterstitialPoster and the rest hwSplashPoster, as AdLoader
+        // does, replacing what was there.
+        if (PosterAdLoader.isConnected(this.posterBean.getAdslie())) {
+            BounceAppState.hwInterstitialPoster = this.hwPosterBean;
         } else {
             BounceAppState.hwSplashPoster = this.hwPosterBean;
         }
         // A waiting pendingCallback takes the result in place of this request's callback, which
         // then gets nothing; the pending one is called once and cleared.
-        if (BounceHwAdsLoadManager.pendingCallback == null) {
-            BounceHwAdsLoadManager.LoadCallback loadCallback = this.callback;
+        if (PosterAdLoader.pendingCallback == null) {
+            PosterAdLoader.LoadCallback loadCallback = this.callback;
             if (loadCallback != null) {
                 loadCallback.onLoaded();
                 return;
             }
             return;
         }
-        BounceHwAdsLoadManager.pendingCallback.onLoaded();
-        BounceHwAdsLoadManager.pendingCallback = null;
+        PosterAdLoader.pendingCallback.onLoaded();
+        PosterAdLoader.pendingCallback = null;
     }
 }

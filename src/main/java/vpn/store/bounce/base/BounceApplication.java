@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.widget.hkjzkkz;
 import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
 import com.google.android.gms.ads.MobileAds;
 import com.huawei.hms.ads.HwAds;
@@ -11,13 +12,14 @@ import com.huawei.hms.ads.HwAds;
 import de.blinkt.openvpn.core.ICSOpenVPNApplication;
 
 import callback.ActivityTracker;
-import callback.AdsInitListener;
 
 import util.AdPlacementMapper;
 
 import config.PrefNames;
 
 import startup.AppInitializer;
+
+import vpn.store.bounce.ui.activity.MobileAdsInitListener;
 
 /**
  * Application entry point: the VPN base class is set up first, then the ad SDKs, the startup
@@ -48,7 +50,7 @@ public class BounceApplication extends ICSOpenVPNApplication {
 
         AppInitializer.init(this);
 
-        MobileAds.initialize(this, new AdsInitListener());
+        MobileAds.initialize(this, new MobileAdsInitListener());
 
         // This stays null if the encrypted file cannot be opened. The write below is then skipped
         // and startup continues.
@@ -56,8 +58,8 @@ public class BounceApplication extends ICSOpenVPNApplication {
         try {
             String fileName = PrefNames.fileName(PrefNames.MAIN_FILE);
 
-            sharedPreferences = EncryptedSharedPreferences.hzzhjjhkzj(
-                    fileName, this, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+            sharedPreferences = (EncryptedSharedPreferences) EncryptedSharedPreferences.create(
+                    fileName, MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC), this, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             );
         } catch (Exception exception) {
             // A failure here is only printed. It does not stop onCreate.

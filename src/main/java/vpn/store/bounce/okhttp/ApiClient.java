@@ -10,9 +10,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import util.PrefWriter;
+import utils.PrefWriter;
 
-import vpn.store.bounce.appManager.AppState;
+import vpn.store.bounce.appManager.BounceAppState;
 import vpn.store.bounce.base.BounceApplication;
 
 /**
@@ -26,6 +26,14 @@ public final class ApiClient {
      * assignment stays.
      */
     public static volatile OkHttpClient client;
+
+    /**
+     * Base URLs of the backend: the data endpoints and the report endpoint. The system properties
+     * bounce.api.url and bounce.report.url set them (the run and the tests point them at the
+     * backend stand-in); the defaults are the app's hosts.
+     */
+    public static String apiUrl = System.getProperty("bounce.api.url", "https://api.vpnservice.example");
+    public static String reportUrl = System.getProperty("bounce.report.url", "https://api.service.example");
 
     /**
      * Builds a new client and also stores it in client, so calling this again replaces the shared
@@ -48,7 +56,7 @@ public final class ApiClient {
         }
 
         Request request = new Request.Builder()
-                .url("https://api.vpnservice.example" + url)
+                .url(apiUrl + url)
                 .build();
 
         client.newCall(request).enqueue(callback);
@@ -72,8 +80,8 @@ public final class ApiClient {
                     .header("pkg", BounceApplication.instance.getPackageName())
                     .header("verSign", "101")
                     .header("Ref-Link", null == referrer ? "" : referrer)
-                    .header("timeout", String.valueOf(AppState.lastShownTime))
-                    .header("Authorization", AppState.countryFilter)
+                    .header("timeout", String.valueOf(BounceAppState.lastShownTime))
+                    .header("Authorization", BounceAppState.countryFilter)
                     .build();
             return chain.proceed(request);
         }

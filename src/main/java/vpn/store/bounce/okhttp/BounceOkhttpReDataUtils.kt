@@ -7,13 +7,15 @@ import android.util.Log
 import androidx.compose.ui.modifier.zhjh_2
 import androidx.security.crypto.EncryptedSharedPreferences
 
-import com.google.gson.kkkhhhzjzh_2
+import androidx.security.crypto.MasterKeys
+
+import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 
-import security.MasterKeyHelper
+import ads.consent.CryptoUtils
+import config.PrefNames
 import util.AdPlacementMapper
-import util.CryptoUtils
-import util.PrefWriter
+import utils.PrefWriter
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
@@ -43,6 +45,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
          * instance exists. The Context passed on the first call is kept for the life of the
          * singleton.
          */
+        @JvmStatic
         fun getInstance(context: Context): BounceOkhttpReDataUtils {
             return instance ?: synchronized(BounceOkhttpReDataUtils::class.java) {
                 instance ?: BounceOkhttpReDataUtils(context).also { instance = it }
@@ -84,12 +87,13 @@ class BounceOkhttpReDataUtils(val context: Context) {
                 // The encrypted preference store is opened on every response, so the AES key read
                 // below reflects whatever was last saved under "sp_encrypted_aes_key".
                 val preferences: EncryptedSharedPreferences? = try {
-                    EncryptedSharedPreferences.hzzhjjhkzj(
-                        MasterKeyHelper.getOrCreate(MasterKeyHelper.DEFAULT_KEY_SPEC),
+                    EncryptedSharedPreferences.create(
+                        PrefNames.fileName(PrefNames.MAIN_FILE),
+                        MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
                         context,
                         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                         EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-                    )
+                    ) as EncryptedSharedPreferences
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -170,12 +174,13 @@ class BounceOkhttpReDataUtils(val context: Context) {
         val callback = object : zhjh_2() {
             override fun jjhh(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
-                    EncryptedSharedPreferences.hzzhjjhkzj(
-                        MasterKeyHelper.getOrCreate(MasterKeyHelper.DEFAULT_KEY_SPEC),
+                    EncryptedSharedPreferences.create(
+                        PrefNames.fileName(PrefNames.MAIN_FILE),
+                        MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
                         context,
                         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                         EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-                    )
+                    ) as EncryptedSharedPreferences
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -211,14 +216,14 @@ class BounceOkhttpReDataUtils(val context: Context) {
         // The shared client is created lazily here because this method builds its own POST request
         // instead of going through ApiClient.get.
         if (ApiClient.client == null) {
-            ApiClient.client = ApiClient.createClient()
+            ApiClient.client = ApiClient.buildClient()
         }
         // 创建 RequestBody
         val requestBody = jsonString.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
         // 创建 Request
         val request =
-            Request.Builder().url("https://api.service.example/middleoffice/openapi/apply/edition1/consumers/note").post(requestBody)
+            Request.Builder().url(ApiClient.reportUrl + "/middleoffice/openapi/apply/edition1/consumers/note").post(requestBody)
                 .build()
         // 发送请求
         ApiClient.client!!.newCall(request).enqueue(callback)
@@ -255,7 +260,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
             // posts with the common fields.
             datamap["plateType"] = datalist.pallet.toString()
             datamap["advId"] = datalist.getAdsKey(index)
-            datamap["style"] = datalist.adsCall
+            datamap["style"] = datalist.adsCall.orEmpty()
             datamap["arrange"] = datalist.adslie.toString()
         }
         datamap["locality"] = AdPlacementMapper.getLocality(context)
@@ -276,12 +281,13 @@ class BounceOkhttpReDataUtils(val context: Context) {
         val callback = object : zhjh_2() {
             override fun jjhh(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
-                    EncryptedSharedPreferences.hzzhjjhkzj(
-                        MasterKeyHelper.getOrCreate(MasterKeyHelper.DEFAULT_KEY_SPEC),
+                    EncryptedSharedPreferences.create(
+                        PrefNames.fileName(PrefNames.MAIN_FILE),
+                        MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
                         context,
                         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                         EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-                    )
+                    ) as EncryptedSharedPreferences
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -298,12 +304,12 @@ class BounceOkhttpReDataUtils(val context: Context) {
                     if (returnStatus == 200) {
                         val newsObject = jsonObject.getString("detail")
                         val appConfigBean: BounceAppConfigBean =
-                            kkkhhhzjzh_2().hzzhjjhkzj().jjjzhk(
-                                BounceAppConfigBean::class.java,
-                                newsObject
+                            GsonBuilder().create().fromJson(
+                                newsObject,
+                                BounceAppConfigBean::class.java
                             )
                         // 是否开启本地VPN代理，1为开启
-                        PrefWriter.saveBoolean(context, appConfigBean.localAssignee == 1, "sp_vpn_service_local_value")
+                        PrefWriter.write(context, appConfigBean.localAssignee == 1, "sp_vpn_service_local_value")
                         // The config is saved to the preference first and then published in the
                         // shared state, before the listener gets the raw detail JSON.
                         BounceAppState.appConfig = appConfigBean
@@ -345,12 +351,13 @@ class BounceOkhttpReDataUtils(val context: Context) {
         val callback = object : zhjh_2() {
             override fun jjhh(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
-                    EncryptedSharedPreferences.hzzhjjhkzj(
-                        MasterKeyHelper.getOrCreate(MasterKeyHelper.DEFAULT_KEY_SPEC),
+                    EncryptedSharedPreferences.create(
+                        PrefNames.fileName(PrefNames.MAIN_FILE),
+                        MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
                         context,
                         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                         EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-                    )
+                    ) as EncryptedSharedPreferences
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -367,8 +374,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
                     if (returnStatus == 200) {
                         val newsObject = jsonObject.getString("information")
                         val type = object : TypeToken<ArrayList<BouncePosterBean>>() {}.type
-                        val posterList = kkkhhhzjzh_2().hzzhjjhkzj()
-                            .hjjzjz<List<BouncePosterBean>>(newsObject, type)
+                        val posterList = GsonBuilder().create()
+                            .fromJson<List<BouncePosterBean>>(newsObject, type)
                         val countryFilter = BounceAppState.countryFilter
                         // The cast relies on Gson producing an ArrayList for the ArrayList
                         // TypeToken given above.
@@ -436,12 +443,13 @@ class BounceOkhttpReDataUtils(val context: Context) {
         val callback = object : zhjh_2() {
             override fun jjhh(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
-                    EncryptedSharedPreferences.hzzhjjhkzj(
-                        MasterKeyHelper.getOrCreate(MasterKeyHelper.DEFAULT_KEY_SPEC),
+                    EncryptedSharedPreferences.create(
+                        PrefNames.fileName(PrefNames.MAIN_FILE),
+                        MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
                         context,
                         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                         EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-                    )
+                    ) as EncryptedSharedPreferences
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -512,7 +520,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
         datamap["phoneNumber"] = Build.MODEL
         datamap["phoneLogo"] = Build.BRAND
         datamap["version"] = "1.1.12"
-        datamap["ggAdsenseId"] = BounceAppState.adSourceTag
+        datamap["ggAdsenseId"] = BounceAppState.adSourceTag.orEmpty()
         // Revenue data goes out as GET query parameters through fetchBeworthData, not as a JSON
         // POST.
         fetchBeworthData(datamap)
@@ -530,12 +538,13 @@ class BounceOkhttpReDataUtils(val context: Context) {
         val callback = object : zhjh_2() {
             override fun jjhh(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
-                    EncryptedSharedPreferences.hzzhjjhkzj(
-                        MasterKeyHelper.getOrCreate(MasterKeyHelper.DEFAULT_KEY_SPEC),
+                    EncryptedSharedPreferences.create(
+                        PrefNames.fileName(PrefNames.MAIN_FILE),
+                        MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
                         context,
                         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                         EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-                    )
+                    ) as EncryptedSharedPreferences
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -552,9 +561,9 @@ class BounceOkhttpReDataUtils(val context: Context) {
                     if (returnStatus == 200) {
                         val newsObject = jsonObject.getString("news")
                         val configurationBean: BounceConfigurationBean? =
-                            kkkhhhzjzh_2().hzzhjjhkzj().jjjzhk(
-                                BounceConfigurationBean::class.java,
-                                newsObject
+                            GsonBuilder().create().fromJson(
+                                newsObject,
+                                BounceConfigurationBean::class.java
                             )
                         // The configuration is published only after nodeId and ip are filled in,
                         // so readers never see it half-set.
@@ -604,12 +613,13 @@ class BounceOkhttpReDataUtils(val context: Context) {
         val callback = object : zhjh_2() {
             override fun jjhh(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
-                    EncryptedSharedPreferences.hzzhjjhkzj(
-                        MasterKeyHelper.getOrCreate(MasterKeyHelper.DEFAULT_KEY_SPEC),
+                    EncryptedSharedPreferences.create(
+                        PrefNames.fileName(PrefNames.MAIN_FILE),
+                        MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
                         context,
                         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                         EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-                    )
+                    ) as EncryptedSharedPreferences
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -627,8 +637,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
                         val newsObject = jsonObject.getString("means")
 
                         val type = object : TypeToken<ArrayList<BounceNodeBean>>() {}.type
-                        val nodeList = kkkhhhzjzh_2().hzzhjjhkzj()
-                            .hjjzjz<MutableList<BounceNodeBean>>(newsObject, type)
+                        val nodeList = GsonBuilder().create()
+                            .fromJson<MutableList<BounceNodeBean>>(newsObject, type)
                         // 随机选择热度 0-649
                         for (nodeBean in nodeList) {
                             // Gson can place null entries in the parsed list, for example from a
@@ -645,7 +655,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
                         }
                         // The list is stored only after every non-null node has been given a ping
                         // value.
-                        BounceAppState.nodeList = nodeList as ArrayList<BounceNodeBean>?
+                        BounceAppState.nodeList = nodeList as ArrayList<BounceNodeBean>
                         listener?.onSuccess(newsObject)
                     } else {
                         AdPlacementMapper.recordFailureTime(context, System.currentTimeMillis())

@@ -3,8 +3,8 @@ package vpn.store.bounce.okhttp.addata
 import com.huawei.hms.ads.InterstitialAd
 import com.huawei.hms.ads.nativead.NativeAd
 
-import interstitialadmob.InterstitialAdmobListener
-import nativeadmob.NativeAdmobListener
+import interstitial.InterstitialAd as InterstitialAdmobAd
+import nativead.NativeAd as NativeAdmobAd
 import vpn.store.bounce.okhttp.InitListener
 import vpn.store.bounce.okhttp.RefreshListener
 
@@ -18,13 +18,13 @@ class BounceHwAdsPosterBean {
 
     var interstitialAd: InterstitialAd? = null
 
-    var nativeAdmobAd: NativeAdmobListener? = null
+    var nativeAdmobAd: NativeAdmobAd? = null
 
     var nativeClickCallBack: RefreshListener? = null
 
     var bounceAdsListener: InitListener? = null
 
-    var interstitialAdmobAd: InterstitialAdmobListener? = null
+    var interstitialAdmobAd: InterstitialAdmobAd? = null
 
     var nativeAd: NativeAd? = null
 

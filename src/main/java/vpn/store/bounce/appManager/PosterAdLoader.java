@@ -9,15 +9,15 @@ import com.huawei.hms.ads.InterstitialAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
 
-import vpn.store.bounce.base.BaseActivityAdCallback;
+import vpn.store.bounce.base.BaseActivity.BaseActivityAdCallback;
 import vpn.store.bounce.okhttp.BounceOkhttpReDataUtils;
 import vpn.store.bounce.okhttp.InitListener;
 import vpn.store.bounce.okhttp.addata.BounceHwAdsPosterBean;
 import vpn.store.bounce.okhttp.addata.BouncePosterBean;
 
-public final class BounceHwAdsLoadManager {
+public final class PosterAdLoader {
     public final Context context;
-    public static volatile BounceHwAdsLoadManager instance;
+    public static volatile PosterAdLoader instance;
     // Waiting callback that gets the next native ad result instead of the request's own callback.
     public static LoadCallback pendingCallback;
     // Ad key of the interstitial request in progress, empty when none.
@@ -26,14 +26,14 @@ public final class BounceHwAdsLoadManager {
     public String loadingNativeKey = "";
 
     public interface LoadCallback {
-        void onLoading();
-
-        void onFailed();
-
         void onLoaded();
+
+        void onFailure();
+
+        void onDuplicate();
     }
 
-    public BounceHwAdsLoadManager(Context context) {
+    public PosterAdLoader(Context context) {
         this.context = context;
     }
 
@@ -41,11 +41,11 @@ public final class BounceHwAdsLoadManager {
      * Double-checked locking on the volatile field; only the first caller's context is kept, later
      * contexts are ignored.
      */
-    public static BounceHwAdsLoadManager getInstance(Context context) {
+    public static PosterAdLoader getInstance(Context context) {
         if (instance == null) {
-            synchronized (BounceHwAdsLoadManager.class) {
+            synchronized (PosterAdLoader.class) {
                 if (instance == null) {
-                    instance = new BounceHwAdsLoadManager(context);
+                    instance = new PosterAdLoader(context);
                 }
             }
         }
@@ -56,25 +56,25 @@ public final class BounceHwAdsLoadManager {
      * A null adObj fails at once; otherwise isConnected picks which source flag, connected or
      * disconnected, decides between AdLoader and the HMS loader.
      */
-    public final void loadInterstitial(BouncePosterBean adObj, LoadCallback loadCallback) {
+    public final void loadPosterAd(BouncePosterBean adObj, LoadCallback loadCallback) {
         if (adObj == null) {
             if (loadCallback != null) {
-                loadCallback.onFailed();
+                loadCallback.onFailure();
             }
             return;
         }
         // A source value of 1 hands the request over to AdLoader.
         if (isConnected(adObj.getAdslie())) {
-            if (BounceAppState.connectedAdSource == 1) {
-                AdLoader.getInstance(this.context).loadInterstitial(adObj, loadCallback);
+            if (BounceAppState.adSlotIndex == 1) {
+                AdLoader.getInstance(this.context).loadInterstitialAd(adObj, loadCallback);
                 return;
             } else {
                 loadHwInterstitial(adObj, loadCallback);
                 return;
             }
         }
-        if (BounceAppState.disconnectedAdSource == 1) {
-            AdLoader.getInstance(this.context).loadInterstitial(adObj, loadCallback);
+        if (BounceAppState.pageIndex == 1) {
+            AdLoader.getInstance(this.context).loadInterstitialAd(adObj, loadCallback);
         } else {
             loadHwInterstitial(adObj, loadCallback);
         }
@@ -84,18 +84,18 @@ public final class BounceHwAdsLoadManager {
         Context context = this.context;
         // Limit check comes before the duplicate check, so a capped slot fails even while a
         // request for that key is running.
-        if (!BounceHwAdsLimitManager.getInstance(context).canLoad(adObj.getAdslie())) {
+        if (!BounceHwAdsLimitManager.getInstance(context).canShowAd(adObj.getAdslie())) {
             if (loadCallback != null) {
-                loadCallback.onFailed();
+                loadCallback.onFailure();
                 return;
             }
             return;
         }
-        // A second native request for the key already in flight reports onLoading and starts
+        // A second native request for the key already in flight reports onDuplicate and starts
         // nothing; the first request's listeners still deliver the result.
         if (this.loadingNativeKey.equals(adObj.getAdsKey(0))) {
             if (loadCallback != null) {
-                loadCallback.onLoading();
+                loadCallback.onDuplicate();
                 return;
             }
             return;
@@ -105,7 +105,7 @@ public final class BounceHwAdsLoadManager {
         // Set before loadAd so a repeat call made while the request runs is caught by the key
         // check; both native listeners clear it on success or failure.
         this.loadingNativeKey = adObj.getAdsKey(0);
-        BounceOkhttpReDataUtils.getInstance(context).reportAdEvent("pos_crave", adObj, "native request ");
+        BounceOkhttpReDataUtils.getInstance(context).reportPosterEvent("pos_crave", adObj, "native request ");
         Log.i("bounce_test_log", "loadNativeData:: 请求" + (isConnected(adObj.getAdslie()) ? "已" : "未") + "连接原生");
         NativeAdLoader.Builder builder = new NativeAdLoader.Builder(context, adObj.getAdsKey(0));
         builder.setNativeAdLoadedListener(new NativeLoadedListener(loadCallback, this, hwAdsPosterBean, adObj)).setAdListener(new NativeAdListener(loadCallback, this, hwAdsPosterBean, adObj));
@@ -117,24 +117,24 @@ public final class BounceHwAdsLoadManager {
 
     public final void loadHwInterstitial(BouncePosterBean adObj, LoadCallback loadCallback) {
         Context context = this.context;
-        if (!BounceHwAdsLimitManager.getInstance(context).canLoad(adObj.getAdslie())) {
+        if (!BounceHwAdsLimitManager.getInstance(context).canShowAd(adObj.getAdslie())) {
             if (loadCallback != null) {
-                loadCallback.onFailed();
+                loadCallback.onFailure();
                 return;
             }
             return;
         }
         // Unlike the native path, a repeat interstitial request for the key in flight reports
-        // onFailed, not onLoading.
+        // onFailure, not onDuplicate.
         if (this.loadingInterstitialKey.equals(adObj.getAdsKey(0))) {
             if (loadCallback != null) {
-                loadCallback.onFailed();
+                loadCallback.onFailure();
                 return;
             }
             return;
         }
         Log.i("bounce_test_log", "loadInterstitialData:: 请求" + (isConnected(adObj.getAdslie()) ? "已" : "未") + "连接插页");
-        BounceOkhttpReDataUtils.getInstance(context).reportAdEvent("pos_crave", adObj, "inter request");
+        BounceOkhttpReDataUtils.getInstance(context).reportPosterEvent("pos_crave", adObj, "inter request");
         final BounceHwAdsPosterBean hwAdsPosterBean = new BounceHwAdsPosterBean();
         hwAdsPosterBean.setBouncePosterBean(adObj);
         // Cleared to empty in onAdLoaded and onAdFailed; if neither fires, every later request for
@@ -150,17 +150,17 @@ public final class BounceHwAdsLoadManager {
                 Log.i("bounce_test_log", "onAdClosed::");
                 // Cleared on close so the showing flag matches the ad that onAdOpened marked as
                 // showing.
-                BounceAppState.interstitialShowing = false;
+                BounceAppState.adsEnabled = false;
             }
 
             @Override
             public final void onAdFailed(int i) {
-                BounceOkhttpReDataUtils.getInstance(BounceHwAdsLoadManager.this.context).reportAdEvent("ad_load_failed", adObj, "inter request fail code::" + i);
-                Log.i("bounce_test_log", "loadInterstitialData:: 请求" + (BounceHwAdsLoadManager.isConnected(adObj.getAdslie()) ? "已" : "未") + "连接插页失败 code:" + i);
-                BounceHwAdsLoadManager.this.loadingInterstitialKey = "";
+                BounceOkhttpReDataUtils.getInstance(PosterAdLoader.this.context).reportPosterEvent("ad_load_failed", adObj, "inter request fail code::" + i);
+                Log.i("bounce_test_log", "loadInterstitialData:: 请求" + (PosterAdLoader.isConnected(adObj.getAdslie()) ? "已" : "未") + "连接插页失败 code:" + i);
+                PosterAdLoader.this.loadingInterstitialKey = "";
                 LoadCallback loadCallback2 = loadCallback;
                 if (loadCallback2 != null) {
-                    loadCallback2.onFailed();
+                    loadCallback2.onFailure();
                 }
             }
 
@@ -171,24 +171,24 @@ public final class BounceHwAdsLoadManager {
                 if (bounceAdsListener != null) {
                     // The flag is only raised when a listener is attached to the poster, so an ad
                     // opened without one leaves it false.
-                    BounceAppState.interstitialShowing = true;
-                    ((BaseActivityAdCallback) bounceAdsListener).onAdShow();
+                    BounceAppState.adsEnabled = true;
+                    ((BaseActivityAdCallback) bounceAdsListener).onAdOpened();
                 }
                 super.onAdOpened();
             }
 
             @Override
             public final void onAdLoaded() {
-                BounceOkhttpReDataUtils.getInstance(BounceHwAdsLoadManager.this.context).reportAdEvent("ads_crave_do", adObj, "inter request success::");
-                Log.i("bounce_test_log", "loadInterstitialData:: 请求" + (BounceHwAdsLoadManager.isConnected(adObj.getAdslie()) ? "已" : "未") + "连接插页成功");
-                BounceHwAdsLoadManager.this.loadingInterstitialKey = "";
+                BounceOkhttpReDataUtils.getInstance(PosterAdLoader.this.context).reportPosterEvent("ads_crave_do", adObj, "inter request success::");
+                Log.i("bounce_test_log", "loadInterstitialData:: 请求" + (PosterAdLoader.isConnected(adObj.getAdslie()) ? "已" : "未") + "连接插页成功");
+                PosterAdLoader.this.loadingInterstitialKey = "";
                 hwAdsPosterBean.setInterstitialAd(interstitialAd);
                 // Load time is stamped so holders of the poster can judge its age.
                 hwAdsPosterBean.setCreateAdTime(System.currentTimeMillis());
-                // Connected positions store into hwInterstitialPoster and the rest into
-                // hwAdsPoster, replacing any ad held there before.
-                if (BounceHwAdsLoadManager.isConnected(adObj.getAdslie())) {
-                    BounceAppState.hwInterstitialPoster = hwAdsPosterBean;
+                // Connected positions store into hwNativePoster and the rest into hwAdsPoster, as
+                // AdLoader does, replacing any ad held there before.
+                if (PosterAdLoader.isConnected(adObj.getAdslie())) {
+                    BounceAppState.hwNativePoster = hwAdsPosterBean;
                 } else {
                     BounceAppState.hwAdsPoster = hwAdsPosterBean;
                 }
@@ -208,7 +208,7 @@ public final class BounceHwAdsLoadManager {
             public final void onAdClicked() {
                 InitListener bounceAdsListener = hwAdsPosterBean.getBounceAdsListener();
                 if (bounceAdsListener != null) {
-                    ((BaseActivityAdCallback) bounceAdsListener).onAdClick();
+                    ((BaseActivityAdCallback) bounceAdsListener).onAdClicked();
                 }
                 super.onAdClicked();
             }
@@ -219,6 +219,10 @@ public final class BounceHwAdsLoadManager {
         });
     }
 
+    public boolean isSpecialAdType(int slie) {
+        return isConnected(slie);
+    }
+
     // Positions 0, 1, 2, 5, 111 and 112 are the ones used while not connected.
     public static boolean isConnected(int slie) {
         // Any other value, including negatives, counts as connected; for example 3 is connected
@@ -227,28 +231,28 @@ public final class BounceHwAdsLoadManager {
     }
 
     /**
-     * Same routing as loadInterstitial, but for native ads; null adObj reports onFailed.
+     * Same routing as loadPosterAd, but for native ads; null adObj reports onFailure.
      */
-    public final void loadNative(BouncePosterBean adObj, LoadCallback loadCallback) {
+    public final void loadPosterAdFallback(BouncePosterBean adObj, LoadCallback loadCallback) {
         if (adObj == null) {
             if (loadCallback != null) {
-                loadCallback.onFailed();
+                loadCallback.onFailure();
                 return;
             }
             return;
         }
         // A source value of 1 hands the request over to AdLoader.
         if (isConnected(adObj.getAdslie())) {
-            if (BounceAppState.connectedAdSource == 1) {
-                AdLoader.getInstance(this.context).loadNative(adObj, loadCallback);
+            if (BounceAppState.adSlotIndex == 1) {
+                AdLoader.getInstance(this.context).loadNativeAd(adObj, loadCallback);
                 return;
             } else {
                 loadHwNative(adObj, loadCallback);
                 return;
             }
         }
-        if (BounceAppState.disconnectedAdSource == 1) {
-            AdLoader.getInstance(this.context).loadNative(adObj, loadCallback);
+        if (BounceAppState.pageIndex == 1) {
+            AdLoader.getInstance(this.context).loadNativeAd(adObj, loadCallback);
         } else {
             loadHwNative(adObj, loadCallback);
         }

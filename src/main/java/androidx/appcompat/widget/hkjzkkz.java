@@ -1,0 +1,32 @@
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import vpn.store.bounce.appManager.BounceAppState;
+
+/**
+ * Start-up task run off the main thread; task 5 reads the Google advertising id that the reports
+ * send as ggAdsId and ggAdsenseId.
+ */
+public final class hkjzkkz implements Runnable {
+    private final Context context;
+    private final int task;
+
+    public hkjzkkz(Context context, int task) {
+        this.context = context;
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        if (task != 5) return;
+        try {
+            BounceAppState.adSourceTag = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
+        } catch (Exception e) {
+            Log.e("bounce_test", "advertising id::" + e.getMessage());
+        }
+    }
+}

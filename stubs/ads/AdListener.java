@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): the listener of a native ad load.
+package ads;
+
+public abstract class AdListener {
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdClicked() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): receives the value of a shown ad.
+package ads;
+
+public interface OnPaidEventListener {
+    void onPaidEvent(AdValue adValue);
+}

@@ -1,0 +1,41 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): an interstitial. A load with an ad unit
+// id succeeds on the main thread; show() reports showed, impression and dismissed in turn.
+package interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import ads.AdRequest;
+import ads.FullScreenContentCallback;
+import ads.LoadAdError;
+import ads.OnPaidEventListener;
+
+public class InterstitialAd {
+    private FullScreenContentCallback callback;
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                loadCallback.onAdFailedToLoad(new LoadAdError("com.google.android.gms.ads", 1, "Invalid ad unit id"));
+            } else {
+                loadCallback.onAdLoaded(new InterstitialAd());
+            }
+        });
+    }
+
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity) {
+        if (callback == null) return;
+        callback.kkzkkkhz();
+        callback.zhjh();
+        new Handler(Looper.getMainLooper()).post(callback::hjjzjz);
+    }
+}
