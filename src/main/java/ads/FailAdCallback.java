@@ -28,7 +28,7 @@ public final class FailAdCallback implements PosterAdLoader.LoadCallback {
         // static callback.
         PosterAdLoader.getInstance(activity);
         // Register a callback for the load already in progress
-        PosterAdLoader.loadCallback = new PosterAdLoader.LoadCallback() {
+        PosterAdLoader.pendingCallback = new PosterAdLoader.LoadCallback() {
             @Override
             public void onLoaded() {
                 activity.showNativeAd(activity.getBounceHwAdsNativePosterBean());

@@ -24,11 +24,11 @@ public final class NodeListDisconnectListener implements View.OnClickListener {
         dialog.dismiss();
         // Runs before the service call so the stop request goes out even when the service is
         // unbound.
-        de.blinkt.openvpn.core.hjzkzzk_2.jhhkjkkh(activity);
+        de.blinkt.openvpn.core.ProfileManager.setConntectedVpnProfileDisconnected(activity);
         // Service may be unbound; skipping it still updates the screen below.
         if (activity.vpnService != null) {
             try {
-                activity.vpnService.hkzhkk(false);
+                activity.vpnService.stopVPN(false);
             } catch (RemoteException e) {
                 // A remote failure is only logged; the UI still switches to disconnected.
                 VpnStatus.logException(e);

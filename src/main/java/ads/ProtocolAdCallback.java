@@ -16,7 +16,7 @@ public final class ProtocolAdCallback implements PosterAdLoader.LoadCallback {
     public void onLoaded() {
         // Caches the interstitial only on success; failure and duplicate leave the previous value,
         // possibly null.
-        activity.interstitialPoster = activity.getBounceHwAdsInterPosterBean();
+        activity.bouncePosterBeanTmp = activity.getBounceHwAdsInterPosterBean();
     }
 
     @Override

@@ -2,14 +2,12 @@ package ads.consent;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.consent_sdk.zzbg;
-import com.google.android.gms.internal.consent_sdk.zzbq;
-import com.google.android.gms.internal.consent_sdk.zzc;
-import com.google.android.gms.internal.consent_sdk.zzct;
-import com.google.android.gms.internal.consent_sdk.zzl;
+import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
-import vpn.store.bounce.ui.activity.StartUpActivity$ConsentCallback;
+import vpn.store.bounce.ui.activity.StartUpActivity.ConsentCallback;
 
 public final class ConsentUpdateListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
@@ -17,33 +15,27 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
     public final ConsentManager.LoadCallback callback;
 
     public ConsentUpdateListener(Activity activity,
-                                 StartUpActivity$ConsentCallback callback) {
+                                 ConsentCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        consentform.ConsentForms.DismissListener callback = new consentform.ConsentForms.DismissListener() {
+        ConsentForm.OnConsentFormDismissedListener callback = new ConsentForm.OnConsentFormDismissedListener() {
 
             @Override
-            public final void onDismissed(consentform.ConsentFormError error) {
-                ((StartUpActivity$ConsentCallback) ConsentUpdateListener.this.callback).onConsentDone(error);
+            public final void onConsentFormDismissed(FormError error) {
+                ((ConsentCallback) ConsentUpdateListener.this.callback).onConsentDone(error);
             }
         };
 
-        final zzl store = zzc.zza(activity).zzb();
+        final ConsentInformation store = UserMessagingPlatform.getConsentInformation(activity);
 
         if (store.canRequestAds()) {
-            callback.onDismissed(null);
+            callback.onConsentFormDismissed(null);
         } else {
-            zzbq formLoader = zzc.zza(activity).zzc();
-            zzct.zza();
-
-            formLoader.zzb(
-                    new zzbg(activity, callback),
-                    callback::onDismissed
-            );
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, callback);
         }
     }
 }

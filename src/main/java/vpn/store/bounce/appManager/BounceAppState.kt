@@ -43,6 +43,8 @@ object BounceAppState {
     @JvmField var countryFilter: String = ""
     @JvmField var lastShownTime: Long = 0x0
     @JvmField var lastClickTime: Long = 0x0
+    // When set, the report screen loads no native ad and shows no rating dialog; nothing sets it yet.
+    @JvmField var isPerfect: Boolean = false
 
     // Caches the first node whose English designation matches countryCode, ignoring case.
     @JvmStatic

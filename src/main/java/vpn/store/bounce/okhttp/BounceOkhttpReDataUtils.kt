@@ -437,6 +437,18 @@ class BounceOkhttpReDataUtils(val context: Context) {
     }
 
     /**
+     * Remote Config 数据: logs the fetched values (on a failure the exception text stands in the
+     * third slot) and sends the remote-config report.
+     */
+    fun initRemoteConfigData(disAd: String, conAd: String, defaultNode: String, dgText: String, versionCode: String) {
+        Log.i("bounce_test", "remoteConfig::$disAd,$conAd,$defaultNode,$dgText,$versionCode")
+        reportRemoteConfig(
+            BounceAppState.adSourceTag.orEmpty(), AdPlacementMapper.getLocality(context),
+            AdPlacementMapper.getLanguage(context), "", Build.MODEL
+        )
+    }
+
+    /**
      *  地址接口
      */
     fun fetchGeoIp(ip: String, listener: DataCallback?) {

@@ -92,7 +92,7 @@ public class BounceForActivity extends BaseActivity {
 
         animationView.setImageAssetsFolder("images/");
         animationView.setAnimation(R.raw.access_aa_anim);
-        animationView.hkzhkk();
+        animationView.playAnimation();
         resourceDownLoadComplete();
     }
 
@@ -105,8 +105,8 @@ public class BounceForActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // The animation is stopped only if it is still running when the screen is destroyed.
-        if (animationView.zhjh()) {
-            animationView.hjjzjz();
+        if (animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
     }
 

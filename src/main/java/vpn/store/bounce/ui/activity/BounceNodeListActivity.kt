@@ -125,7 +125,7 @@ class BounceNodeListActivity : BaseActivity(), View.OnClickListener, OnNodeClick
         testSpeedLayout.visibility = View.VISIBLE
         speedTestAnim.setImageAssetsFolder("images/")
         speedTestAnim.setAnimation(R.raw.test_speed_anim)
-        speedTestAnim.hkzhkk()
+        speedTestAnim.playAnimation()
         run pingLoop@{
             BounceAppState.nodeList.forEach forEach@{
                 // Null entries are skipped so that no ping thread is started for them.
@@ -143,8 +143,8 @@ class BounceNodeListActivity : BaseActivity(), View.OnClickListener, OnNodeClick
             testSpeedLayout.visibility = View.GONE
             // The animation is stopped here only if the check on it still reports true, since the
             // delayed block may run after it has already ended.
-            if (speedTestAnim.zhjh()) {
-                speedTestAnim.hjjzjz()
+            if (speedTestAnim.isAnimating) {
+                speedTestAnim.cancelAnimation()
             }
         }, 3500)
     }

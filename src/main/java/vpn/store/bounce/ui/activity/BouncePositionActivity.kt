@@ -158,13 +158,13 @@ class BouncePositionActivity : BaseActivity(), View.OnClickListener {
 
     fun showNativeAd(bounceHwAdsPosterBean: BounceHwAdsPosterBean?) {
         canShowNative = false
-        bounceHwAdsPosterBean?.setNativeClickCallBack(object : RefreshListener {
+        bounceHwAdsPosterBean?.nativeClickCallBack = object : RefreshListener {
             override fun onRefresh() {
                 // Guards against the click callback firing more than once, so the click event and
                 // limit counter are recorded only once.
                 if (nativeClicked) return
                 nativeClicked = true
-                val posterBean = bounceHwAdsPosterBean.getBouncePosterBean()
+                val posterBean = bounceHwAdsPosterBean.bouncePosterBean
                 if (posterBean != null) {
                     Log.i(
                         "bounce_test_log",
@@ -184,7 +184,7 @@ class BouncePositionActivity : BaseActivity(), View.OnClickListener {
                 BounceHwAdsLimitManager.getInstance(baseContext).recordAdClick(17)
 
             }
-        })
+        }
         showNative(bounceHwAdsPosterBean, 17)
     }
 

@@ -15,7 +15,7 @@ import de.blinkt.openvpn.core.VpnStatus;
 
 import ads.ProtocolAdCallback;
 
-import prefs.PrefWriter;
+import utils.PrefWriter;
 
 import vpn.store.bounce.appManager.BounceAppState;
 import vpn.store.bounce.appManager.PosterAdLoader;
@@ -143,7 +143,7 @@ public class BounceProtocolActivity extends BaseActivity implements View.OnClick
 
     public final void proceedToConnect() {
         // The first-run flag is saved before leaving, so later runs can skip the permission step.
-        PrefWriter.save(this, true, "sp_install_first_key");
+        PrefWriter.write(this, true, "sp_install_first_key");
         Intent intent1 = new Intent(this, BounceVpnConnActivity.class);
         startActivity(intent1);
         // The interstitial is shown after starting the next screen and before this one finishes.

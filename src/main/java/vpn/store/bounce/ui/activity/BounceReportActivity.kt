@@ -80,9 +80,9 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
         // first.
         if (!nativeAdPending) return
         viewSkeletonScreen = showSkeletonView(false)
-        val countryFilter = BounceAppState.getCountryFilter()
-        val isRefreshing = BounceAppState.isShouldRefresh()
-        val cachedNative = BounceAppState.getHwInterstitialPoster()
+        val countryFilter = BounceAppState.countryFilter
+        val isRefreshing = BounceAppState.shouldRefresh
+        val cachedNative = BounceAppState.hwInterstitialPoster
         // A cached poster is shown directly and skips the remote fallback load, so no placement
         // lookup or network request happens on this path.
         if (cachedNative != null) {
@@ -94,9 +94,9 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
         // when none matches.
         var fallbackSlot = 6
         if (!isRefreshing) fallbackSlot = 5
-        val fallbackCountry = BounceAppState.getCountryFilter()
+        val fallbackCountry = BounceAppState.countryFilter
         var fallbackPoster: BouncePosterBean? = null
-        for (poster in BounceAppState.getPosterList()) {
+        for (poster in BounceAppState.posterList) {
             if (poster?.adslie == fallbackSlot) {
                 fallbackPoster = poster
                 break
@@ -111,7 +111,7 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
             // parked on the loader so this screen still gets shown when that earlier load settles,
             // on success or failure alike.
             override fun onDuplicate() {
-                PosterAdLoader.getInstance(this@BounceReportActivity).pendingCallback =
+                PosterAdLoader.pendingCallback =
                     object : PosterAdLoader.LoadCallback {
                         override fun onLoaded() {
                             showNativeAd(bounceHwAdsNativePosterBean)
@@ -135,7 +135,7 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
     fun showNativeAd(poster: BounceHwAdsPosterBean?) {
         nativeAdPending = false
         if (poster != null) {
-            poster.setNativeClickCallBack(object : RefreshListener {
+            poster.nativeClickCallBack = object : RefreshListener {
                 override fun onRefresh() {
                     // The click handler may fire more than once; nativeClicked makes the report
                     // and the click count happen at most once per activity instance.
@@ -146,13 +146,13 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
                         val isSpecial = PosterAdLoader.getInstance(baseContext).isSpecialAdType(pd.adslie)
                         Log.i("bounce_test_log", "showNativeActView:: " + "点击" + (if (isSpecial) "已" else "未") + "连接原生")
                     }
-                    BounceAppState.setAdRefreshInterval(0)
+                    BounceAppState.adRefreshInterval = 0L
                     val reDataUtils = BounceOkhttpReDataUtils.getInstance(baseContext)
                     var clickedPoster: BouncePosterBean? = null
                     // The click is reported against the first poster with adslie 6, independent of
                     // which poster was actually displayed; clickedPoster may be null if none
                     // matches.
-                    for (it in BounceAppState.getPosterList()) {
+                    for (it in BounceAppState.posterList) {
                         if (it?.adslie == 6) {
                             clickedPoster = it
                             break
@@ -167,7 +167,7 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
                     // and clear the ad frame.
                     BounceHwAdsLimitManager.getInstance(baseContext).recordAdClick(6)
                 }
-            })
+            }
         }
         showNative(poster, 6)
     }
@@ -192,7 +192,7 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
             mascotImage.setImageResource(R.mipmap.fail_xiaoxiong)
         }
 
-        VpnStatus.hzzhjjhkzj(this)
+        VpnStatus.addByteCountListener(this)
         val host = BounceAppState.findCountryNode()
 
         if (host != null) {
@@ -349,10 +349,10 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
                         // The QR screen is started before the interstitial is shown; if no cached
                         // poster exists, a load for placement 3 is started and showInterstitial is
                         // still called with the null value.
-                        interstitialPoster = BounceAppState.getHwNativePoster()
+                        interstitialPoster = BounceAppState.hwNativePoster
                         if (interstitialPoster == null) {
                             var scanPoster: BouncePosterBean? = null
-                            for (poster in BounceAppState.getPosterList()) {
+                            for (poster in BounceAppState.posterList) {
                                 if (poster?.adslie == 3) {
                                     scanPoster = poster
                                     break
@@ -373,12 +373,12 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
         // Interstitials on back are only for the success report and only when a refresh is due;
         // super.onBackPressed runs in every case, so the activity always closes.
         if ("1" == reportType) {
-            interstitialPoster = BounceAppState.getHwNativePoster()
+            interstitialPoster = BounceAppState.hwNativePoster
             val cachedPoster = interstitialPoster
-            if (BounceAppState.isShouldRefresh()) {
+            if (BounceAppState.shouldRefresh) {
                 if (cachedPoster == null) {
                     var poster: BouncePosterBean? = null
-                    for (it in BounceAppState.getPosterList()) {
+                    for (it in BounceAppState.posterList) {
                         if (it?.adslie == 3) {
                             poster = it
                             break
@@ -409,11 +409,11 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        val countryFilter = BounceAppState.getCountryFilter()
+        val countryFilter = BounceAppState.countryFilter
         // When isPerfect is set no ad is loaded and no dialog is shown on resume.
         if (BounceAppState.isPerfect) return
 
-        val pendingCount = BounceAppState.itemNum
+        val pendingCount = BounceAppState.pendingCount
         // On the success screen with itemNum equal to 1, the ad loads only if canShowAds is set;
         // otherwise a non-cancellable confirm dialog is shown instead.
         if ("1" == reportType && pendingCount == 1

@@ -96,18 +96,18 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
      */
     fun showPosterAd(poster: BounceHwAdsPosterBean?) {
         adPending = false
-        poster?.setNativeClickCallBack(object : vpn.store.bounce.okhttp.RefreshListener {
+        poster?.nativeClickCallBack = object : vpn.store.bounce.okhttp.RefreshListener {
             override fun onRefresh() {
                 // Repeated callbacks after the first click do nothing.
                 if (nativeClicked) return
                 nativeClicked = true
-                val posterBean = poster.getBouncePosterBean()
+                val posterBean = poster.bouncePosterBean
                 if (posterBean != null) {
                     Log.i(
                         "bounce_test_log",
                         "showNativeActView:: 点击" + (if (PosterAdLoader.getInstance(
                                 baseContext
-                            ).isSpecialAdType(posterBean.getAdslie())
+                            ).isSpecialAdType(posterBean.adslie)
                         ) "已" else "未") + "连接原生")
                 }
                 // Zeroes the refresh interval once a click has happened.
@@ -117,7 +117,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
                 // Reports against the first poster whose adslie is 86; if none matches, null is
                 // reported.
                 for (it in BounceAppState.posterList) {
-                    if (it.getAdslie() == 86) {
+                    if (it.adslie == 86) {
                         bouncePosterBean = it
                         break
                     }
@@ -128,7 +128,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
                     baseContext
                 ).recordAdClick(112)
             }
-        })
+        }
         showNative(poster, 112)
     }
 
@@ -211,7 +211,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Ads load only when isAdsEnabled is false.
-        if (!BounceAppState.isAdsEnabled) {
+        if (!BounceAppState.adsEnabled) {
             if (!BounceHwAdsLimitManager.getInstance(this).canClickAd(
                     112
                 )
@@ -234,7 +234,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
                     var bouncePosterBean: BouncePosterBean? = null
                     for (i in posterList.indices) {
                         val item = posterList[i]
-                        if (item.getAdslie() == adslie) {
+                        if (item.adslie == adslie) {
                             bouncePosterBean = item
                             break
                         }

@@ -45,7 +45,7 @@ import de.blinkt.openvpn.core.IOpenVPNServiceInternal
 import de.blinkt.openvpn.core.OpenVPNService
 import de.blinkt.openvpn.core.ProfileManager
 import de.blinkt.openvpn.core.VpnStatus
-import de.blinkt.openvpn.core.jjjhk_2
+import de.blinkt.openvpn.core.VPNLaunchHelper
 
 import java.io.IOException
 import java.io.StringReader
@@ -237,11 +237,11 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
         runOnUiThread {
             when (state) {
                 INITIAL_STATE -> {
-                    if (baseAnim.isAnimating) baseAnim.hjjzjz()
+                    if (baseAnim.isAnimating) baseAnim.cancelAnimation()
                     handAnim.visibility = View.VISIBLE
                     handAnim.setImageAssetsFolder("images/")
                     handAnim.setAnimation(R.raw.main_hand_anim)
-                    handAnim.hkzhkk()
+                    handAnim.playAnimation()
                     timer.stop()
                     handler.removeMessages(timeoutMsg)
                     // The shared flags follow the state: hasShownAd is true only while connecting,
@@ -267,7 +267,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                 }
 
                 CONNECTED_STATE -> {
-                    if (baseAnim.isAnimating) baseAnim.hjjzjz()
+                    if (baseAnim.isAnimating) baseAnim.cancelAnimation()
                     timer.base = System.currentTimeMillis()
                     timer.start()
                     handler.removeMessages(timeoutMsg)
@@ -292,10 +292,10 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
     }
 
     fun stopVpn() {
-        ProfileManager.jhhkjkkh(this)
+        ProfileManager.setConntectedVpnProfileDisconnected(this)
         vpnService?.let {
             try {
-                it.hkzhkk(false)
+                it.stopVPN(false)
             } catch (e: RemoteException) {
                 VpnStatus.logException(e)
             }
@@ -409,7 +409,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                         scoreAnim.setAnimation(lottieRes)
                         // A repeatCount of 2 plays the score animation three times in total.
                         scoreAnim.repeatCount = 2
-                        scoreAnim.hkzhkk()
+                        scoreAnim.playAnimation()
 
                         // Record the result in the limit manager
                         val limitMgr = BounceHwAdsLimitManager.getInstance(this@BounceVpnConnActivity)
@@ -553,12 +553,12 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                         cp.parseConfig(reader)
                         val vp: VpnProfile = cp.convertProfile()
                         ProfileManager.getInstance(this@BounceVpnConnActivity).addProfile(vp)
-                        ProfileManager.getInstance(this@BounceVpnConnActivity).hzkjzjjzkh(this@BounceVpnConnActivity)
-                        ProfileManager.jjzhjjj(this@BounceVpnConnActivity, vp)
+                        ProfileManager.getInstance(this@BounceVpnConnActivity).saveProfileList(this@BounceVpnConnActivity)
+                        ProfileManager.saveProfile(this@BounceVpnConnActivity, vp)
                         // This is recorded just before the start call, so the star score measures
                         // only the service connect time.
                         connectStartTime = System.currentTimeMillis()
-                        jjjhk_2.hzzhjjhkzj(this@BounceVpnConnActivity, vp, "")
+                        VPNLaunchHelper.startOpenVpn(vp, this@BounceVpnConnActivity, "")
                     } catch (e: IOException) {
                         setConnState(INITIAL_STATE)
                     } catch (e: ConfigParser.ConfigParseError) {
@@ -922,7 +922,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
     override fun onStop() {
         super.onStop()
         scoreAnim.visibility = View.INVISIBLE
-        if (scoreAnim.isAnimating) scoreAnim.hjjzjz()
+        if (scoreAnim.isAnimating) scoreAnim.cancelAnimation()
         // Leaving the screen mid-connect cancels the attempt, except when the app's ad flag is set
         // or the VPN permission dialog caused the stop.
         if (connState == CONNECTING_STATE && !BounceApplication.adsEnabled && !awaitingPermission) {
@@ -956,7 +956,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                 // Some devices have no activity to handle the VPN prepare Intent. The state is
                 // reset to idle so the screen does not stay in the connecting state, which would
                 // block all clicks.
-                VpnStatus.zhjjhj(R.string.no_vpn_support_image)
+                VpnStatus.logError(R.string.no_vpn_support_image)
                 setConnState(INITIAL_STATE)
             }
         }
@@ -984,7 +984,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
         if (bean != null) {
             // A click on the native ad sets adPending and clears the refresh time so the next
             // onResume reloads the ad. It also counts the click against the slot 5 limit.
-            bean.setNativeClickCallBack(object : RefreshListener {
+            bean.nativeClickCallBack = object : RefreshListener {
                 override fun onRefresh() {
                     val bouncePosterBean = bean.bouncePosterBean
                     if (bouncePosterBean != null) {
@@ -1005,7 +1005,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                     // Record native ad click for limit tracking
                     BounceHwAdsLimitManager.getInstance(baseContext).recordAdClick(5)
                 }
-            })
+            }
         }
         showNative(bean, 5)
     }
@@ -1062,10 +1062,10 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
         @JvmStatic
         fun setHomeAnimation(activity: BounceVpnConnActivity) {
             activity.handAnim.visibility = View.GONE
-            if (activity.handAnim.isAnimating) activity.handAnim.hjjzjz()
+            if (activity.handAnim.isAnimating) activity.handAnim.cancelAnimation()
             activity.baseAnim.setImageAssetsFolder("images/")
             activity.baseAnim.setAnimation(R.raw.main_home_anim)
-            activity.baseAnim.hkzhkk()
+            activity.baseAnim.playAnimation()
         }
 
         @JvmStatic

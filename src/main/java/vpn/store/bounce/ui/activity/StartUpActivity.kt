@@ -10,33 +10,30 @@ import android.text.TextUtils
 import android.util.Log
 import android.widget.TextView
 
+import ads.consent.ConsentFailureListener
+import ads.consent.ConsentManager
+import ads.consent.ConsentUpdateListener
+
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.kkkhhhzjzh_2
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
-import com.facebook.jkkjhkjhhk_2
 import com.google.android.gms.ads.MobileAds
-import com.google.firebase.concurrent.FirebaseExecutors
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.profile.result.R
 
-import utils.AdPlacementMapper
-import utils.ConsentFailureListener
-import utils.ConsentSuccessListener
+import util.AdPlacementMapper
 import utils.PrefWriter
-import utils.UmpAdsUtil
-
-import hkzhj.zhjjhj_2
 
 import java.io.IOException
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicBoolean
 
-import jkzj.jjhh
-
-import org.json.JSONArray
-import org.json.JSONException
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -50,6 +47,11 @@ import vpn.store.bounce.okhttp.addata.BounceHwAdsPosterBean
 
 class StartUpActivity : BaseActivity() {
 
+    // Result of the consent flow, handed to ads.consent's listeners.
+    interface ConsentCallback : ConsentManager.LoadCallback {
+        fun onConsentDone(consentError: FormError?)
+    }
+
 
     private lateinit var start_up_anim: LottieAnimationView
     private lateinit var start_up_pro: TextView
@@ -61,7 +63,7 @@ class StartUpActivity : BaseActivity() {
      * again in onPause. startJumpActivity does nothing while it is false.
      */
     private val atomicBoolean = AtomicBoolean(false)
-    private lateinit var umpAdsUtil: UmpAdsUtil
+    private lateinit var umpAdsUtil: ConsentManager
 
     override fun initLayout(): Int {
         return R.layout.start_up_activity
@@ -82,7 +84,7 @@ class StartUpActivity : BaseActivity() {
             params.put("applyKey", "YOUR_APPLY_KEY")
             params.put("triggerId", AdPlacementMapper.getTriggerId(okHttpUtil.context))
             params.put("iosUuid", "")
-            params.put("andPhoneId", AdPlacementMapper.getAndroidId(okHttpUtil.context))
+            params.put("andPhoneId", AdPlacementMapper.getPhoneId(okHttpUtil.context))
             params.put("ggAdsId", BounceAppState.adSourceTag)
             params.put("locality", AdPlacementMapper.getLocality(okHttpUtil.context))
             params.put("language", AdPlacementMapper.getLanguage(okHttpUtil.context))
@@ -152,18 +154,15 @@ class StartUpActivity : BaseActivity() {
 
     private fun loadRemoteConfig() {
         // Get Remote Config singleton instance
-        val firebaseApp = kzkjzkjz.zhjh_2.jjjzhk()
-        firebaseApp.hzzhjjhkzj()
-        val remoteConfig = firebaseApp.kkzkkkhz.hzzhjjhkzj(jjhh::class.java).hjjzjz()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
 
-        val settingsBuilder = jkzj.zhjh_2.hzzhjjhkzj_2()
-        settingsBuilder.hzzhjjhkzj = 3600L // 设置请求间隔为3600秒
-        val configSettings = jkzj.zhjh_2(settingsBuilder)
-        val executor = remoteConfig.hjjzjz
-        zhjjhj_2.hjjzjz(kkkhhhzjzh_2(1, remoteConfig, configSettings), executor)
+        val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
+        settingsBuilder.setMinimumFetchIntervalInSeconds(3600L) // 设置请求间隔为3600秒
+        val configSettings = settingsBuilder.build()
+        remoteConfig.setConfigSettingsAsync(configSettings)
 
         // 从 XML 读取默认值
-        val appContext = remoteConfig.hzzhjjhkzj
+        val appContext = applicationContext
         val defaults = HashMap<String, String>()
         try {
             val resources = appContext.resources
@@ -218,44 +217,21 @@ class StartUpActivity : BaseActivity() {
         } catch (e: IOException) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
         }
-        val defaultsContainer = try {
-            hzhk.zhjh_2(JSONObject(defaults), hzhk.zhjh_2.jjhh, JSONArray(), JSONObject(), 0L)
-        } catch (e: JSONException) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-            zhjjhj_2.zhjh(null)
-            null
-        }
-        if (defaultsContainer != null) {
-            remoteConfig.hkzhkk.hjjzjz(defaultsContainer)
-                .hjzkzzk(FirebaseExecutors.directExecutor(), jkkjhkjhhk_2(8))
-        }
+        remoteConfig.setDefaultsAsync(defaults)
 
         // 拉取并激活远程配置
-        val fetchHandler: ConfigFetchHandler = remoteConfig.jjhh
-        val metadataClient = fetchHandler.jjhh
-        // Uses the stored minimum fetch interval, falling back to the library default when none
-        // was saved.
-        val minimumFetchInterval = metadataClient.hzzhjjhkzj.getLong(
-            "minimum_fetch_interval_in_seconds",
-            ConfigFetchHandler.kkkhhhzjzh
-        )
-        val headers = HashMap(fetchHandler.jkkjhkjhhk)
-        headers["X-Firebase-RC-Fetch-Type"] = ConfigFetchHandler.FetchType.BASE.value + "/1"
-        fetchHandler.zhjh.jjjzhk()
-            .jkkjhkjhhk(fetchHandler.hjjzjz, hzhk.hkzhkk_2(fetchHandler, minimumFetchInterval, headers))
-            .hjzkzzk(FirebaseExecutors.directExecutor(), androidx.compose.ui.graphics.colorspace.zhjh_2(14))
-            .hjzkzzk(executor, com.facebook.hkzhkk_2(remoteConfig, 8))
-            .jjjzhk(object : hkzhj.hjjzjz_2<Boolean> {
-                override fun onComplete(task: hkzhj.jjhh<Boolean>) {
+        remoteConfig.fetchAndActivate()
+            .addOnCompleteListener(object : OnCompleteListener<Boolean> {
+                override fun onComplete(task: Task<Boolean>) {
                     try {
-                        if (task.jhhkjkkh()) {
-                            val boolean = remoteConfig.hzzhjjhkzj("Dis_ad")
-                            val string = remoteConfig.hzzhjjhkzj("Con_ad")
-                            val string2 = remoteConfig.hzzhjjhkzj("default_node")
-                            val string3 = remoteConfig.hzzhjjhkzj("version_code_value")
-                            val string4 = remoteConfig.hzzhjjhkzj("ds")
-                            val string5 = remoteConfig.hzzhjjhkzj("ppb")
-                            val ump = remoteConfig.hzzhjjhkzj("ump")
+                        if (task.isSuccessful) {
+                            val boolean = remoteConfig.getString("Dis_ad")
+                            val string = remoteConfig.getString("Con_ad")
+                            val string2 = remoteConfig.getString("default_node")
+                            val string3 = remoteConfig.getString("version_code_value")
+                            val string4 = remoteConfig.getString("ds")
+                            val string5 = remoteConfig.getString("ppb")
+                            val ump = remoteConfig.getString("ump")
                             // A non-empty version_code_value below 15 aborts handling of the
                             // fetched config, so consent, ad and node state keep their previous
                             // values. A non-numeric value throws and lands in the catch below.
@@ -267,7 +243,7 @@ class StartUpActivity : BaseActivity() {
                                 if (TextUtils.isEmpty(ump)) 0 else ump.toInt()
                             loadUMPAdsConsentManager(consentState)
 
-                            val string6 = remoteConfig.hzzhjjhkzj("Dg_text")
+                            val string6 = remoteConfig.getString("Dg_text")
                             BounceOkhttpReDataUtils.getInstance(this@StartUpActivity)
                                 .initRemoteConfigData(boolean, string,string2,string6,string3)// 使用 Firebase Remote Config 初始化数据
                             // Fallbacks when a key is empty: slot index 2, page index 1, country
@@ -278,7 +254,7 @@ class StartUpActivity : BaseActivity() {
                             BounceAppState.countryCode = if (TextUtils.isEmpty(string2)) "de" else string2
                             BounceAppState.exitPromptText = string6
                             BounceAppState.bounceCount = if (TextUtils.isEmpty(string5)) 0 else string5.toInt()
-                            BounceAppState.adsEnabled = if (TextUtils.isEmpty(string4)) 0 else string4.toInt()
+                            BounceAppState.pendingCount = if (TextUtils.isEmpty(string4)) 0 else string4.toInt()
                             Log.i(
                                 "bounce_test",
                                 "addOnCompleteListener: configDisString :$boolean configConnString:$string"
@@ -301,23 +277,23 @@ class StartUpActivity : BaseActivity() {
 
     private fun loadUMPAdsConsentManager(consentState: Int) {
         if (consentState == 1) {
-            if (UmpAdsUtil.instance == null) {
-                synchronized(UmpAdsUtil::class.java) {
-                    if (UmpAdsUtil.instance == null) {
-                        UmpAdsUtil.instance = UmpAdsUtil(this)
+            if (ConsentManager.instance == null) {
+                synchronized(ConsentManager::class.java) {
+                    if (ConsentManager.instance == null) {
+                        ConsentManager.instance = ConsentManager(this)
                     }
                 }
             }
-            umpAdsUtil = UmpAdsUtil.instance!!
-            val callback = object : UmpAdsUtil.ConsentCallback {
-                override fun onResult(consentError: khjhkkhk.kkzkkkhz_2?) {
+            umpAdsUtil = ConsentManager.instance!!
+            val callback = object : ConsentCallback {
+                override fun onConsentDone(consentError: FormError?) {
                     if (consentError != null) {
                         Log.e(
                             "UMPAdsUtil",
                             "loadUMPAdsConsentManager : " + String.format(
                                 "%s: %s",
-                                consentError.hzzhjjhkzj,
-                                consentError.jjjzhk
+                                consentError.errorCode,
+                                consentError.message
                             )
                         )
                     }
@@ -325,13 +301,13 @@ class StartUpActivity : BaseActivity() {
                 }
             }
             // Set tag for under age of consent. Here false means users are not under age of consent.
-            val parametersBuilder = khjhkkhk.hjjzjz_2.hzzhjjhkzj_2()
-            parametersBuilder.hzzhjjhkzj = false
-            val builder = khjhkkhk.hjjzjz_2(parametersBuilder)
-            umpAdsUtil.consentInformation.requestConsentInfoUpdate(
+            val parametersBuilder = ConsentRequestParameters.Builder()
+            parametersBuilder.setTagForUnderAgeOfConsent(false)
+            val builder = parametersBuilder.build()
+            umpAdsUtil.consentStore.requestConsentInfoUpdate(
                 this,
                 builder,
-                ConsentSuccessListener(
+                ConsentUpdateListener(
                     this,
                     callback
                 ),  // 成功回调
@@ -365,13 +341,13 @@ class StartUpActivity : BaseActivity() {
     }
 
     private fun initializeMobileAdsSdk() {
-        val consentInformation = umpAdsUtil.consentInformation
+        val consentInformation = umpAdsUtil.consentStore
         if (consentInformation.canRequestAds()) {
             // 可以加载广告，初始化 MobileAds SDK
             if (atomicBoolean.getAndSet(true)) {
                 return
             }
-            MobileAds.hzzhjjhkzj(this, MobileAdsInitListener())
+            MobileAds.initialize(this, MobileAdsInitListener())
             isAppConfig = true
             if (isPoster) {
                 runOnUiThread(object : Runnable {
@@ -393,7 +369,7 @@ class StartUpActivity : BaseActivity() {
         loadInstallReferrer(this)
         // 请求国家黑白名单
         BounceOkhttpReDataUtils.getInstance(this)
-            .requestCountryList(object : DataCallback {
+            .fetchAppConfig(object : DataCallback {
                 override fun onSuccess(response: String?) {
                     atomicBoolean.set(true)
                     if (valueAnimator != null) {
@@ -415,7 +391,7 @@ class StartUpActivity : BaseActivity() {
             })
         // 请求节点列表
         BounceOkhttpReDataUtils.getInstance(this)
-            .requestNodeList(object : DataCallback {
+            .fetchNodeList(object : DataCallback {
                 override fun onSuccess(response: String?) {
                     val selectedCountryName = BounceAppState.countryCode.lowercase()
                     val nodeList = BounceAppState.nodeList
@@ -429,7 +405,7 @@ class StartUpActivity : BaseActivity() {
                     if (targetNode != null) {
                         val protobufDetails = targetNode.bearOut
                         BounceOkhttpReDataUtils.getInstance(this@StartUpActivity)
-                            .requestNodeDetail(protobufDetails,null)
+                            .fetchConfiguration(protobufDetails,null)
                     }
                 }
 
@@ -447,7 +423,7 @@ class StartUpActivity : BaseActivity() {
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 BounceOkhttpReDataUtils.getInstance(this@StartUpActivity)
-                    .requestCountryList(null)
+                    .fetchAppConfig(null)
             }
         }, fetchInterval, fetchInterval)
 
@@ -455,7 +431,7 @@ class StartUpActivity : BaseActivity() {
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 BounceOkhttpReDataUtils.getInstance(this@StartUpActivity)
-                    .requestPosterData(null)
+                    .fetchPosterList(null)
             }
         }, 60 * 60 * 1000L, 60 * 60 * 1000L) // Every 60 minutes
     }
@@ -466,7 +442,7 @@ class StartUpActivity : BaseActivity() {
     private fun startUpAnim() {
         start_up_anim.setImageAssetsFolder("images/")
         start_up_anim.setAnimation(R.raw.access_aa_anim)
-        start_up_anim.hkzhkk()
+        start_up_anim.playAnimation()
     }
 
     override fun initData() {
@@ -523,8 +499,8 @@ class StartUpActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (start_up_anim.zhjh()) {
-            start_up_anim.hjjzjz()
+        if (start_up_anim.isAnimating) {
+            start_up_anim.cancelAnimation()
         }
     }
 
@@ -547,16 +523,16 @@ class StartUpActivity : BaseActivity() {
             return
         }
 
-        val referrerClient = zjkkk.hzzhjjhkzj_2(context)
+        val referrerClient = InstallReferrerClient.newBuilder(context).build()
 
-        referrerClient.jjjzhk(object : InstallReferrerStateListener {
+        referrerClient.startConnection(object : InstallReferrerStateListener {
 
             override fun onInstallReferrerSetupFinished(responseCode: Int) {
                 when (responseCode) {
                     InstallReferrerClient.InstallReferrerResponse.OK -> {
                         try {
-                            val response = referrerClient.hzzhjjhkzj()
-                            val string = response.hzzhjjhkzj.getString("install_referrer")
+                            val response = referrerClient.installReferrer
+                            val string = response.installReferrer
                             Log.i("bounce_test", "loadInstallReferrer:referrer :$string")
                             PrefWriter.write(
                                 context,
@@ -575,13 +551,7 @@ class StartUpActivity : BaseActivity() {
                         aaDaPoster()
 
                         // 断开与安装来源服务的连接
-                        referrerClient.hzzhjjhkzj = 3
-                        if (referrerClient.kkzkkkhz != null) {
-                            kotlin.jvm.internal.hkzhkk_2.hzhjkk("Unbinding from service.")
-                            referrerClient.jjjzhk.unbindService(referrerClient.kkzkkkhz)
-                            referrerClient.kkzkkkhz = null
-                        }
-                        referrerClient.hjjzjz = null
+                        referrerClient.endConnection()
                     }
                 }
             }
@@ -602,7 +572,7 @@ class StartUpActivity : BaseActivity() {
      */
     private fun aaDaPoster() {
         BounceOkhttpReDataUtils.getInstance(this@StartUpActivity)
-            .requestPosterData(object : DataCallback {
+            .fetchPosterList(object : DataCallback {
                 override fun onSuccess(response: String?) {
                     isPoster = true
                     if (isAppConfig) {
