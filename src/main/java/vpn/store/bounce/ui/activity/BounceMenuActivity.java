@@ -23,9 +23,8 @@ import ads.MenuAdCallback;
 import ads.MenuAdDataCallback;
 import ads.MenuNodeDialogClick;
 import ads.SimpleDialogDismissListener;
-import launch.ActivityLauncher;
-import launch.LaunchOptions;
-import permission.PermissionHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import util.AdPlacementMapper;
 import vpn.store.bounce.appManager.BounceAppState;
 import vpn.store.bounce.appManager.PosterAdLoader;
@@ -63,18 +62,18 @@ public class BounceMenuActivity extends BaseActivity implements View.OnClickList
     public final void openScanner(){
         try {
             //动态权限检测分配
-            if (PermissionHelper.checkPermission(this, Manifest.permission.CAMERA)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 // When the permission is granted, onRequestPermissionsResult calls openScanner
                 // again, and this time the scanner is launched.
-                ActivityLauncher.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA}, 1);
             } else {
                 //跳转二维码扫描页面
                 // 创建动画选项
-                ActivityOptions options = LaunchOptions.customAnimation(this, R.anim.pop_in_anim, R.anim.pop_out_anim);
+                ActivityOptions options = ActivityOptions.makeCustomAnimation(this, R.anim.pop_in_anim, R.anim.pop_out_anim);
                 Intent intent = new Intent(this, CaptureActivity.class);
-                ActivityLauncher.ResultStarter.startForResult(this, intent, 2, options.toBundle());
+                ActivityCompat.startActivityForResult(this, intent, 2, options.toBundle());
             }
         } catch (Exception e) {
         }
@@ -244,7 +243,7 @@ public class BounceMenuActivity extends BaseActivity implements View.OnClickList
 
                     //根据国家码查找节点
                     BounceNodeBean vpnNodeBean = AdPlacementMapper.
-                            findNode(BounceAppState.countryCode.toLowerCase(Locale.ROOT));
+                            findNodeByCode(BounceAppState.countryCode.toLowerCase(Locale.ROOT));
                     // With no matching node, the dialog keeps its layout defaults, and the connect
                     // handler receives null.
                     if (null != vpnNodeBean) {
@@ -253,7 +252,7 @@ public class BounceMenuActivity extends BaseActivity implements View.OnClickList
                         TextView speedTv = inflate.findViewById(R.id.services_speed_text);
                         //对象赋值动作
                         imageView.setImageResource(AdPlacementMapper.
-                                getFlagRes(this, vpnNodeBean.getDesignationEn()));
+                                flagResource(this, vpnNodeBean.getDesignationEn()));
                         textView.setText(vpnNodeBean.getPointNames().get("en"));
                         speedTv.setText(vpnNodeBean.getPingData());
                     }

@@ -101,7 +101,7 @@ class BounceNodeListActivity : BaseActivity(), View.OnClickListener, OnNodeClick
         recyclerView = findViewById(R.id.node_recycler_view)
         adapter = BounceNodeAdapter()
         adapter.clickListener = this
-        val layoutManager = GridLayoutManager().apply {
+        val layoutManager = GridLayoutManager(this, 2).apply {
             spanSizeLookup = NodeSpanSizeLookup()
         }
         recyclerView.layoutManager = layoutManager

@@ -56,7 +56,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
      * Also rerun after a sign-in that needs no dialog, to refresh the counters.
      */
     override fun initData() {
-        calendarView.titleFormatter = FormatterFactory(DateTimeFormatterBuilder().jjhh("yyyy/MM").toFormatter())
+        calendarView.titleFormatter = FormatterFactory(DateTimeFormatterBuilder().appendPattern("yyyy/MM").toFormatter())
         listSign = BounceAppState.selectedDays
         val currentDay = BounceAppState.selectedDay
         today = CalendarDay.from(LocalDate.now())

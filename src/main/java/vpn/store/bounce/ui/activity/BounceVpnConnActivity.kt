@@ -71,7 +71,7 @@ import ads.SwitchAdCallback
 import ads.NativeAdCallback
 import ads.SelectFourIconsListener
 
-import helper.AdPlacementMapper
+import util.AdPlacementMapper
 
 import imagedrawable.ScoreIconDrawable
 import imageloader.ScoreIconLoader
@@ -339,7 +339,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
             val guoqi = defaultView.findViewById<ImageView>(R.id.services_code_guoqi)
             val cardServicesName = defaultView.findViewById<TextView>(R.id.services_code_name)
             val speedTxt = defaultView.findViewById<TextView>(R.id.services_speed_text)
-            val res = AdPlacementMapper.getFlagResId(this, bean.designationEn)
+            val res = AdPlacementMapper.flagResource(this, bean.designationEn)
             guoqi.setImageResource(res)
             cardServicesName.text = bean.pointNames["en"]
             speedTxt.text = bean.pingData

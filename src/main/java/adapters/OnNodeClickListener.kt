@@ -1,0 +1,7 @@
+package adapters
+
+import vpn.store.bounce.okhttp.data.BounceNodeBean
+
+interface OnNodeClickListener {
+    fun onNodeItemClick(vpnBean: BounceNodeBean?)
+}
