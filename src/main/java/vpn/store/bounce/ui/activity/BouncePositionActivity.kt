@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.google.gson.kkkhhhzjzh_2
+import com.google.gson.GsonBuilder
 import com.profile.result.R
 
 import ads.NoOpAdCallbackTwo
@@ -88,12 +88,12 @@ class BouncePositionActivity : BaseActivity(), View.OnClickListener {
         if (cnb != null && BounceAppState.shouldRefresh) {
             ip = cnb.locationIp
         }
-        BounceOkhttpReDataUtils.getInstance(this).fetchGeoIp(ip, object : DataCallback {
+        BounceOkhttpReDataUtils.getInstance(this).fetchGeoIp(ip ?: "", object : DataCallback {
             override fun onSuccess(data: String?) {
-                val sb = kkkhhhzjzh_2().hzzhjjhkzj()
+                val sb = GsonBuilder().create()
                 // A null parse result ends the callback without touching any view, so the previous
                 // values stay on screen.
-                val bean = sb.jjjzhk(BounceIpBean::class.java, data) as BounceIpBean? ?: return
+                val bean = sb.fromJson(data, BounceIpBean::class.java) as BounceIpBean? ?: return
                 // The callback may arrive off the main thread, so every view update is wrapped and
                 // posted with runOnUiThread.
                 val r = Runnable {

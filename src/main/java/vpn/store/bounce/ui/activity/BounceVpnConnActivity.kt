@@ -992,7 +992,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                         val adslie = bouncePosterBean.adslie
                         Log.i(
                             "bounce_test_log", "showNativeActView:: 点击" +
-                                (if (PosterAdLoader.isSpecialAdType(adslie)) "已" else "未") + "连接原生"
+                                (if (PosterAdLoader.isConnected(adslie)) "已" else "未") + "连接原生"
                         )
                     }
                     adPending = true
