@@ -4,7 +4,6 @@ package de.blinkt.openvpn;
 import java.util.UUID;
 
 public class VpnProfile {
-    public String mName = "bounce";
     public final String host;
     public final int port;
     private final String uuid = UUID.randomUUID().toString();

@@ -2,22 +2,13 @@
 package com.google.android.ump;
 
 public class ConsentRequestParameters {
-    final boolean underAgeOfConsent;
-
-    ConsentRequestParameters(Builder builder) {
-        underAgeOfConsent = builder.underAgeOfConsent;
-    }
-
     public static class Builder {
-        boolean underAgeOfConsent;
-
         public Builder setTagForUnderAgeOfConsent(boolean underAge) {
-            underAgeOfConsent = underAge;
             return this;
         }
 
         public ConsentRequestParameters build() {
-            return new ConsentRequestParameters(this);
+            return new ConsentRequestParameters();
         }
     }
 }

@@ -51,7 +51,6 @@ public class OpenVPNService extends VpnService {
             }
             s.connect(new InetSocketAddress(profile.host, profile.port), 10_000);
             s.setSoTimeout(1000);
-            ProfileManager.setConnectedVpnProfile(profile);
             VpnStatus.updateStateString("CONNECTED", "", 0, ConnectionStatus.LEVEL_CONNECTED);
             InputStream input = s.getInputStream();
             OutputStream output = s.getOutputStream();

@@ -1,5 +1,4 @@
-// Stand-in for the ics-openvpn engine (not served here): the profiles in memory and the one last
-// connected.
+// Stand-in for the ics-openvpn engine (not served here): the profiles in memory.
 package de.blinkt.openvpn.core;
 
 import android.content.Context;
@@ -11,7 +10,6 @@ import de.blinkt.openvpn.VpnProfile;
 
 public class ProfileManager {
     private static ProfileManager instance;
-    private static VpnProfile connected;
     private final Map<String, VpnProfile> profiles = new LinkedHashMap<>();
 
     public static synchronized ProfileManager getInstance(Context context) {
@@ -30,11 +28,6 @@ public class ProfileManager {
         getInstance(context).profiles.put(profile.getUUIDString(), profile);
     }
 
-    static void setConnectedVpnProfile(VpnProfile profile) {
-        connected = profile;
-    }
-
     public static void setConntectedVpnProfileDisconnected(Context context) {
-        connected = null;
     }
 }

@@ -28,16 +28,8 @@ public class VpnStatus {
         stateListeners.add(listener);
     }
 
-    public static void removeStateListener(StateListener listener) {
-        stateListeners.remove(listener);
-    }
-
     public static void addByteCountListener(ByteCountListener listener) {
         byteListeners.add(listener);
-    }
-
-    public static void removeByteCountListener(ByteCountListener listener) {
-        byteListeners.remove(listener);
     }
 
     public static void updateStateString(String state, String msg, int resId, ConnectionStatus level) {

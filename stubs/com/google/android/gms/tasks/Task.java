@@ -18,10 +18,6 @@ public final class Task<T> {
         return successful;
     }
 
-    public T getResult() {
-        return result;
-    }
-
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
         return this;
