@@ -1,5 +1,6 @@
 package ads;
 
+import android.os.SystemClock;
 import android.widget.Chronometer;
 import android.widget.TextView;
 
@@ -22,9 +23,9 @@ public final class VpnConnChronoTick implements Chronometer.OnChronometerTickLis
 
     @Override
     public void onChronometerTick(Chronometer chronometer) {
-        // Elapsed wall time since the chronometer base plus the carried-over offset, in
-        // milliseconds.
-        long duration = (System.currentTimeMillis() - chronometer.getBase()) + baseOffset;
+        // Elapsed time since the chronometer base (on the chronometer's clock) plus the
+        // carried-over offset, in milliseconds.
+        long duration = (SystemClock.elapsedRealtime() - chronometer.getBase()) + baseOffset;
         BounceAppConfigBean appConfig = BounceAppState.appConfig;
         // Falls back to 20 minutes when no app config is loaded yet; e.g. 20 gives a limit of
         // 1,200,000 ms.

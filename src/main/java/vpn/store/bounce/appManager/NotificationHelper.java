@@ -11,8 +11,7 @@ import android.os.Build;
 
 import com.profile.result.R;
 
-import notification.NotificationBigTextStyle;
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import vpn.store.bounce.ui.activity.BounceVpnConnActivity;
 
@@ -35,16 +34,15 @@ public final class NotificationHelper {
             nm.createNotificationChannel(nc);
         }
 
-        NotificationBuilder b = new NotificationBuilder(context, channelId);
-        NotificationBigTextStyle s = new NotificationBigTextStyle();
-        s.bigText = NotificationBuilder.limitCharSequenceLength(context.getString(R.string.month_content));
-        b.contentTitle = NotificationBuilder.limitCharSequenceLength(context.getString(R.string.rank_data));
+        NotificationCompat.Builder b = new NotificationCompat.Builder(context, channelId);
+        NotificationCompat.BigTextStyle s = new NotificationCompat.BigTextStyle();
+        s.bigText(context.getString(R.string.month_content));
+        b.setContentTitle(context.getString(R.string.rank_data));
         b.setStyle(s);
-        b.notification.icon = R.mipmap.logo_yuan;
-        // Flag values 8 and 2 are Notification.FLAG_ONLY_ALERT_ONCE and FLAG_ONGOING_EVENT. The
-        // notification alerts once and cannot be swiped away.
-        b.setFlag(8);
-        b.setFlag(2);
+        b.setSmallIcon(R.mipmap.logo_yuan);
+        // The notification alerts once and cannot be swiped away.
+        b.setOnlyAlertOnce(true);
+        b.setOngoing(true);
         Intent i = new Intent();
         // The target activity is named by a string built from the package, so renaming that class
         // will not cause a compile error.
@@ -54,9 +52,9 @@ public final class NotificationHelper {
         // This flag is added after the PendingIntent is created, so it does not change the intent
         // the PendingIntent already holds.
         i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        b.contentIntent = p;
+        b.setContentIntent(p);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            b.channelId = channelId;
+            b.setChannelId(channelId);
         }
         Notification n = b.build();
         // The id is derived from the channel name. Each call replaces the previous notification

@@ -63,7 +63,7 @@ class BounceNodeListActivity : BaseActivity(), View.OnClickListener, OnNodeClick
     lateinit var testSpeedLayout: LinearLayoutCompat
     lateinit var adapter: BounceNodeAdapter
     var interPoster: BounceHwAdsPosterBean? = null
-    var vpnService: IOpenVPNServiceInternal? = null
+    @JvmField var vpnService: IOpenVPNServiceInternal? = null
     val nodeList = ArrayList<BounceNodeBean>()
 
     override fun initData() {
@@ -147,6 +147,13 @@ class BounceNodeListActivity : BaseActivity(), View.OnClickListener, OnNodeClick
                 speedTestAnim.cancelAnimation()
             }
         }, 3500)
+    }
+
+    // After the disconnect dialog stopped the VPN: this screen reads as disconnected and the speed
+    // test runs.
+    fun onVpnDisconnected() {
+        BounceAppState.shouldRefresh = false
+        startSpeedTest()
     }
 
     @Suppress("UNCHECKED_CAST")

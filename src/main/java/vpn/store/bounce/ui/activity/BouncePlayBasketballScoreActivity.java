@@ -206,7 +206,7 @@ public class BouncePlayBasketballScoreActivity extends BaseActivity implements V
         }
 
         // Skips the interstitial while one is already marked as shown.
-        if (BounceAppState.isShown) return;
+        if (BounceAppState.hasShownAd) return;
         BounceHwAdsPosterBean posterBean = getBounceHwAdsInterPosterBean();
         showInterstitial(posterBean, index);
     }

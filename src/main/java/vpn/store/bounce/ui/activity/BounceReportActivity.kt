@@ -43,7 +43,7 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
     lateinit var ipText: TextView
     lateinit var qrText: TextView
     lateinit var mascotImage: ImageView
-    var interstitialPoster: BounceHwAdsPosterBean? = null
+    @JvmField var interstitialPoster: BounceHwAdsPosterBean? = null
     var nativeClicked = false
     lateinit var closeButton: ImageView
     var reportType: String? = ""
@@ -51,7 +51,7 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
     lateinit var titleText: TextView
     lateinit var pingText: TextView
 
-    var canShowAds = false
+    @JvmField var canShowAds = false
 
     lateinit var downloadText: TextView
     lateinit var uploadText: TextView

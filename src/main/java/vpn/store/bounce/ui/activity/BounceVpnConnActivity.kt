@@ -20,6 +20,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.Message
 import android.os.RemoteException
+import android.os.SystemClock
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
@@ -117,10 +118,10 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
     val serviceConnection = VpnServiceConnection()
     var vpnService: IOpenVPNServiceInternal? = null
 
-    var connState = INITIAL_STATE
+    @JvmField var connState = INITIAL_STATE
     var lastClickTime = 0L
     var disconnecting = false
-    var pendingReconnect = false
+    @JvmField var pendingReconnect = false
     var userStopped = false
     var awaitingPermission = false
     var connectRequested = false
@@ -129,9 +130,9 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
     var connectStartTime = 0L
     var adPending = false
 
-    val disconnectMsg = 7812
+    @JvmField val disconnectMsg = 7812
     val timeoutMsg = 7813
-    val interstitialMsg = 7815
+    @JvmField val interstitialMsg = 7815
 
     /** Handles the delayed disconnect, the 60s connection timeout and the deferred connect. */
     inner class ConnHandler : Handler(Looper.getMainLooper()) {
@@ -166,7 +167,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
         }
     }
 
-    val handler = ConnHandler()
+    @JvmField val handler = ConnHandler()
 
     override fun initLayout(): Int {
         return R.layout.vpn_conn_activity
@@ -222,7 +223,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
         // This keeps the shown duration continuous when the screen is recreated. Otherwise the
         // offset is 0.
         val diff = if (BounceAppState.shouldRefresh) System.currentTimeMillis() - BounceAppState.lastClickTime else 0L
-        timer.base = System.currentTimeMillis()
+        timer.base = SystemClock.elapsedRealtime()
         timer.onChronometerTickListener = VpnConnChronoTick(this, diff)
     }
 
@@ -268,7 +269,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
 
                 CONNECTED_STATE -> {
                     if (baseAnim.isAnimating) baseAnim.cancelAnimation()
-                    timer.base = System.currentTimeMillis()
+                    timer.base = SystemClock.elapsedRealtime()
                     timer.start()
                     handler.removeMessages(timeoutMsg)
                     BounceAppState.hasShownAd = false
