@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config (not served here; there is no Firebase project to fetch
-// from): a fetch completes with no values from a server, and activation makes the defaults handed
-// in the active values, so getString answers what the defaults say.
+// from): a fetch completes with the values published to `published` (none unless a test publishes
+// some), and activation makes them, over the defaults handed in, the active values.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -11,6 +11,8 @@ import java.util.Map;
 
 public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
+    /** The values published on the project's console, which a fetch takes over the defaults. */
+    public static final Map<String, String> published = new HashMap<>();
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
 
@@ -31,9 +33,11 @@ public final class FirebaseRemoteConfig {
     }
 
     public synchronized Task<Boolean> fetchAndActivate() {
-        boolean changed = !active.equals(defaults);
+        Map<String, String> fetched = new HashMap<>(defaults);
+        fetched.putAll(published);
+        boolean changed = !active.equals(fetched);
         active.clear();
-        active.putAll(defaults);
+        active.putAll(fetched);
         return new Task<>(changed, true);
     }
 

@@ -1,0 +1,129 @@
+package vpn.store.bounce;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendStandIn;
+import de.blinkt.openvpn.core.OpenVPNService;
+import playstore.InstallReferrerServiceStandIn;
+import vpn.store.bounce.appManager.AdLoader;
+import vpn.store.bounce.appManager.BounceAppState;
+import vpn.store.bounce.appManager.BounceHwAdsLimitManager;
+import vpn.store.bounce.appManager.PosterAdLoader;
+import vpn.store.bounce.okhttp.ApiClient;
+import vpn.store.bounce.okhttp.BounceOkhttpReDataUtils;
+import vpn.store.bounce.ui.activity.StartUpActivity;
+
+/**
+ * Starts the app under Robolectric as Android does: the manifest's Application, then the launcher
+ * screen, with the backend stand-in on 127.0.0.1 and the device's Play Store answering the
+ * install-referrer request. Used by the README's run and the tests.
+ */
+public final class AppDriver {
+    public static BackendStandIn backend;
+
+    /** A fresh process's state, the backend stand-in serving, and the Play Store on the device. */
+    public static void prepare() throws Exception {
+        Field data = BounceOkhttpReDataUtils.class.getDeclaredField("instance");
+        data.setAccessible(true);
+        data.set(null, null);
+        PosterAdLoader.instance = null;
+        AdLoader.instance = null;
+        BounceHwAdsLimitManager.instance = null;
+        BounceAppState.appConfig = null;
+        BounceAppState.configuration = null;
+        BounceAppState.posterList.clear();
+        BounceAppState.nodeList.clear();
+        BounceAppState.hwAdsPoster = null;
+        BounceAppState.hwNativePoster = null;
+        BounceAppState.hwInterstitialPoster = null;
+        backend = new BackendStandIn("AES_KEY_16_CHARS").start();
+        ApiClient.apiUrl = backend.url();
+        ApiClient.reportUrl = backend.url();
+
+        Application app = RuntimeEnvironment.getApplication();
+        // as on a device, unbinding does not report the service as disconnected
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        PackageInfo playStore = new PackageInfo();
+        playStore.packageName = "com.android.vending";
+        playStore.versionCode = 80837300;
+        shadowOf(app.getPackageManager()).installPackage(playStore);
+        Intent bind = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(
+                new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
+        ResolveInfo referrer = new ResolveInfo();
+        referrer.serviceInfo = new ServiceInfo();
+        referrer.serviceInfo.packageName = bind.getComponent().getPackageName();
+        referrer.serviceInfo.name = bind.getComponent().getClassName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, referrer);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                new InstallReferrerServiceStandIn("utm_source=google-play&utm_medium=organic", 0, System.currentTimeMillis() / 1000));
+        // binding the VPN engine's service hands over its binder, as Android does
+        Intent engine = new Intent(app, OpenVPNService.class).setAction(OpenVPNService.START_SERVICE);
+        OpenVPNService service = Robolectric.setupService(OpenVPNService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(engine, engine.getComponent(), service.onBind(engine));
+    }
+
+    /** Runs the main looper while the backend answers, until the start's data is in. */
+    public static void awaitStartData() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while ((BounceAppState.appConfig == null || BounceAppState.configuration == null || BounceAppState.posterList.isEmpty())
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Launches the launcher screen and returns the screen it opens after the splash. */
+    public static Activity start() throws Exception {
+        Robolectric.buildActivity(StartUpActivity.class).setup();
+        awaitStartData();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        return next();
+    }
+
+    /** Opens the screen that the last started intent names, as Android would. */
+    public static Activity next() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The texts the screen shows. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
