@@ -251,8 +251,8 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
 
 
     /**
-     * This listener is registered through VpnStatus in initData; inBytes fills the upload label
-     * and outBytes the download label.
+     * This listener is registered through VpnStatus in initData; outBytes (sent) fills the upload
+     * label and inBytes (received) the download label.
      */
     override fun updateByteCount(
         inBytes: Long,
@@ -260,8 +260,8 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
         diffIn: Long,
         diffOut: Long
     ) {
-        val uploadByteValue = OpenVPNService.humanReadableByteCount(inBytes, false, resources)
-        val downloadByteValue = OpenVPNService.humanReadableByteCount(outBytes, false, resources)
+        val uploadByteValue = OpenVPNService.humanReadableByteCount(outBytes, false, resources)
+        val downloadByteValue = OpenVPNService.humanReadableByteCount(inBytes, false, resources)
         // Byte counts can arrive off the main thread, so the view updates are posted to the UI
         // thread.
         runOnUiThread( object : Runnable {

@@ -506,9 +506,10 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
     override fun setConnectedVPN(uuid: String) {}
 
     override fun updateByteCount(inByte: Long, outByte: Long, diffIn: Long, diffOut: Long) {
-        // The upload label shows inByte and the download label shows outByte.
-        val upload = OpenVPNService.humanReadableByteCount(inByte, false, resources)
-        val download = OpenVPNService.humanReadableByteCount(outByte, false, resources)
+        // The upload label shows the bytes sent (outByte) and the download label the bytes
+        // received (inByte).
+        val upload = OpenVPNService.humanReadableByteCount(outByte, false, resources)
+        val download = OpenVPNService.humanReadableByteCount(inByte, false, resources)
         runOnUiThread {
             uploadText?.text = upload
             downloadText?.text = download
@@ -520,12 +521,13 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
         userStopped = false
         connectRequested = false
         setConnState(CONNECTING_STATE)
-        if (BounceAppState.configuration != null) {
+        if (BounceAppState.configuration != null
+            && BounceAppState.configuration?.nodeId == BounceAppState.findCountryNode()?.bearOut) {
             requestVpnPermission()
         } else {
-            // With no cached configuration, it is fetched for the current node first. If there is
-            // no current node, nothing is fetched and the UI stays in CONNECTING until the 60 s
-            // timeout.
+            // With no cached configuration for the current node (none, or another node's), it is
+            // fetched for the current node first. If there is no current node, nothing is fetched
+            // and the UI stays in CONNECTING until the 60 s timeout.
             BounceAppState.findCountryNode()?.let {
                 BounceOkhttpReDataUtils.getInstance(this).fetchConfiguration(it.bearOut, object : DataCallback {
                     override fun onSuccess(data: String?) {
@@ -768,14 +770,14 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
         if (!TextUtils.isEmpty(stringExtra)) {
             return
         }
-        // If no country code is passed, the current country code is used. Matching is on the
-        // lowercased designationEn, and an unknown code does nothing.
+        // If no country code is passed, the current country code is used. Matching ignores case on
+        // both sides, and an unknown code does nothing.
         if (TextUtils.isEmpty(countryTestCode)) {
             countryTestCode = BounceAppState.countryCode.lowercase(Locale.ROOT)
         }
         var nodeBean: BounceNodeBean? = null
         for (node in BounceAppState.nodeList) {
-            if (countryTestCode == node.designationEn?.lowercase(Locale.ROOT)) {
+            if (countryTestCode?.lowercase(Locale.ROOT) == node.designationEn?.lowercase(Locale.ROOT)) {
                 nodeBean = node
                 break
             }
@@ -926,7 +928,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
         if (scoreAnim.isAnimating) scoreAnim.cancelAnimation()
         // Leaving the screen mid-connect cancels the attempt, except when the app's ad flag is set
         // or the VPN permission dialog caused the stop.
-        if (connState == CONNECTING_STATE && !BounceApplication.adsEnabled && !awaitingPermission) {
+        if (connState == CONNECTING_STATE && !BounceAppState.adsEnabled && !awaitingPermission) {
             userStopped = true
             stopVpn()
         }
