@@ -69,6 +69,11 @@ public class OpenVPNService extends VpnService {
                 VpnStatus.updateByteCount(in, out, in - lastIn, out - lastOut);
                 lastIn = in;
                 lastOut = out;
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         } catch (IOException e) {
             synchronized (OpenVPNService.class) {

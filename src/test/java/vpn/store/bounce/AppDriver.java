@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -23,7 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendStandIn;
+import backend.NodeServerStandIn;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
 import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.VpnStatus;
 import playstore.InstallReferrerServiceStandIn;
 import vpn.store.bounce.appManager.AdLoader;
 import vpn.store.bounce.appManager.BounceAppState;
@@ -40,12 +46,24 @@ import vpn.store.bounce.ui.activity.StartUpActivity;
  */
 public final class AppDriver {
     public static BackendStandIn backend;
+    public static NodeServerStandIn node;
+    private static IBinder engine;
+    /** The screen that next() opened last. */
+    public static ActivityController<? extends Activity> controller;
 
-    /** A fresh process's state, the backend stand-in serving, and the Play Store on the device. */
+    /**
+     * A fresh process's state, the backend and node server stand-ins serving, and the Play Store
+     * on the device.
+     */
     public static void prepare() throws Exception {
         Field data = BounceOkhttpReDataUtils.class.getDeclaredField("instance");
         data.setAccessible(true);
         data.set(null, null);
+        for (String listeners : new String[] {"stateListeners", "byteListeners"}) {
+            Field field = VpnStatus.class.getDeclaredField(listeners);
+            field.setAccessible(true);
+            ((List<?>) field.get(null)).clear();
+        }
         PosterAdLoader.instance = null;
         AdLoader.instance = null;
         BounceHwAdsLimitManager.instance = null;
@@ -56,11 +74,22 @@ public final class AppDriver {
         BounceAppState.hwAdsPoster = null;
         BounceAppState.hwNativePoster = null;
         BounceAppState.hwInterstitialPoster = null;
+        BounceAppState.matchedNode = null;
+        BounceAppState.shouldRefresh = false;
+        BounceAppState.hasShownAd = false;
+        BounceAppState.adsEnabled = false;
+        BounceAppState.lastClickTime = 0;
+        BounceAppState.adRefreshInterval = 1;
+        BounceAppState.selectedDay = null;
+        BounceAppState.selectedDays.clear();
         backend = new BackendStandIn("AES_KEY_16_CHARS").start();
         ApiClient.apiUrl = backend.url();
         ApiClient.reportUrl = backend.url();
+        node = new NodeServerStandIn();
+        backend.setNodeAddress("127.0.0.1", node.port());
 
         Application app = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
         // as on a device, unbinding does not report the service as disconnected
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         PackageInfo playStore = new PackageInfo();
@@ -77,9 +106,16 @@ public final class AppDriver {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 new InstallReferrerServiceStandIn("utm_source=google-play&utm_medium=organic", 0, System.currentTimeMillis() / 1000));
         // binding the VPN engine's service hands over its binder, as Android does
-        Intent engine = new Intent(app, OpenVPNService.class).setAction(OpenVPNService.START_SERVICE);
-        OpenVPNService service = Robolectric.setupService(OpenVPNService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(engine, engine.getComponent(), service.onBind(engine));
+        Intent start = new Intent(app, OpenVPNService.class).setAction(OpenVPNService.START_SERVICE);
+        engine = Robolectric.setupService(OpenVPNService.class).onBind(start);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(start, start.getComponent(), engine);
+    }
+
+    /** Stops the tunnel and the stand-ins' servers. */
+    public static void stop() throws Exception {
+        IOpenVPNServiceInternal.Stub.asInterface(engine).stopVPN(false);
+        backend.stop();
+        node.stop();
     }
 
     /** Runs the main looper while the backend answers, until the start's data is in. */
@@ -101,13 +137,45 @@ public final class AppDriver {
         return next();
     }
 
+    /** Runs the main looper until the app starts the given screen, then opens it. */
+    public static Activity awaitScreen(Class<? extends Activity> screen) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) == null) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no screen opened, " + screen.getSimpleName() + " expected");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName())) {
+            throw new AssertionError(next + " started, " + screen.getSimpleName() + " expected");
+        }
+        return next();
+    }
+
+    /**
+     * Runs the main looper until the screen asks for the VPN permission, then grants it as the
+     * user would; from then on the system does not ask again.
+     */
+    public static void grantVpnPermission(Activity screen) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(screen).peekNextStartedActivityForResult() == null) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("the VPN permission was not asked");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the same request
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, null);
+    }
+
     /** Opens the screen that the last started intent names, as Android would. */
     public static Activity next() throws ClassNotFoundException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        controller = Robolectric.buildActivity(screen, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     /** The texts the screen shows. */

@@ -26,7 +26,7 @@ public class AppRun {
             print("Protocol screen passed", AppDriver.next());
         }
         print("Second start", AppDriver.start());
-        AppDriver.backend.stop();
+        AppDriver.stop();
     }
 
     private static void print(String step, Activity screen) {

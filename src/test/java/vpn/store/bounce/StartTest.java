@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
 
@@ -39,8 +38,8 @@ public class StartTest {
     }
 
     @After
-    public void tearDown() {
-        AppDriver.backend.stop();
+    public void tearDown() throws Exception {
+        AppDriver.stop();
         FirebaseRemoteConfig.published.clear();
     }
 
@@ -62,7 +61,6 @@ public class StartTest {
     @Test
     public void protocolScreenAsksForTheVpnPermissionThenOpensTheVpnScreenFromThenOn() throws Exception {
         FirebaseRemoteConfig.published.put("ppb", "1"); // the permission is asked on the protocol screen
-        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
         Activity protocol = AppDriver.start();
         protocol.findViewById(R.id.protoco_btn).performClick();
 
