@@ -291,10 +291,14 @@ class BounceNodeListActivity : BaseActivity(), View.OnClickListener, OnNodeClick
 
     private class PingComparator : Comparator<BounceNodeBean> {
         override fun compare(o1: BounceNodeBean?, o2: BounceNodeBean?): Int {
-            // Compares pingData as text, not as a number, so "100" sorts before "20", and an empty
-            // value from a failed ping sorts first. Both arguments must be non-null.
-            return (o1!!.getPingData()).compareTo(o2!!.getPingData())
+            // Compares the numbers in pingData, so "20ms" sorts before "100ms"; an empty or "N/A"
+            // value from a failed ping counts as -1 and sorts first. Both arguments must be
+            // non-null.
+            return ping(o1!!).compareTo(ping(o2!!))
         }
+
+        private fun ping(node: BounceNodeBean): Int =
+            node.getPingData()?.filter { it.isDigit() }?.toIntOrNull() ?: -1
     }
 
     /**

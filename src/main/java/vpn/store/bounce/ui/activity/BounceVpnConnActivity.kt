@@ -837,7 +837,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
         val blockedRegions = BounceAppState.appConfig?.damageNation ?: "CN,IR"
         val tm = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val simSalvation =
-            if (tm.simCountryIso != null) tm.simCountryIso.uppercase(Locale.ROOT
+            if (!tm.simCountryIso.isNullOrEmpty()) tm.simCountryIso.uppercase(Locale.ROOT
             ) else resources.configuration.locales[0].country.uppercase(Locale.ROOT
             )
         if (!TextUtils.isEmpty(simSalvation) && blockedRegions.contains(simSalvation)) {
