@@ -25,10 +25,9 @@ public class BounceService extends Service {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // The channel id's hash gives a notification id that is the same in every call, so notify
-        // and stopForeground refer to one notification.
-        int id = channelId.hashCode();
-        stopForeground(id);
+        // Leaves the foreground state and removes its notification, which onStartCommand posted
+        // under the channel id's hash.
+        stopForeground(STOP_FOREGROUND_REMOVE);
     }
 
     @Override

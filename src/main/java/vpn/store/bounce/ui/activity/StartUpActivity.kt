@@ -63,6 +63,7 @@ class StartUpActivity : BaseActivity() {
      * again in onPause. startJumpActivity does nothing while it is false.
      */
     private val atomicBoolean = AtomicBoolean(false)
+    private val mobileAdsStarted = AtomicBoolean(false)
     private lateinit var umpAdsUtil: ConsentManager
 
     override fun initLayout(): Int {
@@ -344,9 +345,11 @@ class StartUpActivity : BaseActivity() {
         val consentInformation = umpAdsUtil.consentStore
         if (consentInformation.canRequestAds()) {
             // 可以加载广告，初始化 MobileAds SDK
-            if (atomicBoolean.getAndSet(true)) {
+            // The SDK starts once; the splash gate may already be open from the app config.
+            if (mobileAdsStarted.getAndSet(true)) {
                 return
             }
+            atomicBoolean.set(true)
             MobileAds.initialize(this, MobileAdsInitListener())
             isAppConfig = true
             if (isPoster) {
