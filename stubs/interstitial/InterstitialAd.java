@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): an interstitial. A load with an ad unit
-// id succeeds on the main thread; show() reports showed, impression and dismissed in turn.
+// id succeeds on the main thread; show() reports showed, impression (with a paid event worth
+// nothing, as no ad network pays here) and dismissed in turn.
 package interstitial;
 
 import android.app.Activity;
@@ -14,10 +15,11 @@ import ads.OnPaidEventListener;
 
 public class InterstitialAd {
     private FullScreenContentCallback callback;
+    private OnPaidEventListener paidListener;
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || adUnitId.isEmpty()) {
+            if (adUnitId == null || adUnitId.trim().isEmpty()) {
                 loadCallback.onAdFailedToLoad(new LoadAdError("com.google.android.gms.ads", 1, "Invalid ad unit id"));
             } else {
                 loadCallback.onAdLoaded(new InterstitialAd());
@@ -26,6 +28,7 @@ public class InterstitialAd {
     }
 
     public void setOnPaidEventListener(OnPaidEventListener listener) {
+        paidListener = listener;
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -36,6 +39,7 @@ public class InterstitialAd {
         if (callback == null) return;
         callback.kkzkkkhz();
         callback.zhjh();
+        if (paidListener != null) paidListener.onPaidEvent(new ads.AdValue(0, "USD", 0));
         new Handler(Looper.getMainLooper()).post(callback::hjjzjz);
     }
 }

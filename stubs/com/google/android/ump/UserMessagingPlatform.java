@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 public final class UserMessagingPlatform {
 
@@ -22,12 +24,22 @@ public final class UserMessagingPlatform {
             listener.onConsentFormDismissed(null);
             return;
         }
-        new AlertDialog.Builder(activity)
-                .setMessage("Allow personalised ads?")
-                .setCancelable(false)
-                .setPositiveButton("Consent", (d, w) -> answer(activity, true, listener))
-                .setNegativeButton("Do not consent", (d, w) -> answer(activity, false, listener))
-                .show();
+        LinearLayout form = new LinearLayout(activity);
+        form.setOrientation(LinearLayout.VERTICAL);
+        TextView question = new TextView(activity);
+        question.setText("Allow personalised ads?");
+        form.addView(question);
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(form).setCancelable(false).create();
+        for (String choice : new String[] {"Consent", "Decline"}) {
+            TextView button = new TextView(activity);
+            button.setText(choice);
+            button.setOnClickListener(v -> {
+                dialog.dismiss();
+                answer(activity, choice.equals("Consent"), listener);
+            });
+            form.addView(button);
+        }
+        dialog.show();
     }
 
     private static void answer(Activity activity, boolean consent, ConsentForm.OnConsentFormDismissedListener listener) {

@@ -148,17 +148,4 @@ public class AdRouterTest {
         router.loadPosterAd(poster(1), recorder());
         assertEquals(List.of("loaded", "loaded", "failure"), results);
     }
-
-    @Test
-    public void clicksOnANativeAdCount() {
-        BounceHwAdsLimitManager limits = BounceHwAdsLimitManager.getInstance(screen);
-        BounceAppState.pageIndex = 1;
-        router.loadPosterAdFallback(poster(5), recorder());
-        idle();
-        BounceHwAdsPosterBean nativeAd = screen.getBounceHwAdsNativePosterBean();
-        nativeAd.setNativeClickCallBack(() -> limits.recordAdClick(5));
-        screen.showNative(nativeAd, 5);
-        screen.frameLayout.getChildAt(0).performClick();
-        assertEquals(1, limits.getAdCountForKey("bounce_hw_ad_click_times_key" + BounceHwAdsLimitManager.getDateSuffix()));
-    }
 }

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
@@ -74,6 +77,7 @@ public final class AppDriver {
         BounceAppState.hwAdsPoster = null;
         BounceAppState.hwNativePoster = null;
         BounceAppState.hwInterstitialPoster = null;
+        BounceAppState.hwSplashPoster = null;
         BounceAppState.matchedNode = null;
         BounceAppState.shouldRefresh = false;
         BounceAppState.hasShownAd = false;
@@ -89,6 +93,10 @@ public final class AppDriver {
         backend.setNodeAddress("127.0.0.1", node.port());
 
         Application app = RuntimeEnvironment.getApplication();
+        // the manifest's content providers start with the process, as on a device
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
         // as on a device, unbinding does not report the service as disconnected
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
