@@ -7,4 +7,4 @@ class FlagLambdaTwo(
     flag: Boolean,
     startIndex: Int,
     endIndex: Int
-) : kotlin.jvm.internal.jjzhjjj_2()
+) : kotlin.jvm.internal.Lambda<Unit>(0)
