@@ -21,7 +21,7 @@ public final class EventFileFilter implements FilenameFilter {
         // Only type 0 delegates to InstrumentUtility; every other value uses the name rule below.
         switch (this.filterType) {
             case 0:
-                return InstrumentUtility.hzzhjjhkzj(file, str);
+                return str.matches(String.format("^%s[0-9]+.json$", InstrumentUtility.ANALYSIS_REPORT_PREFIX));
             default:
                 Charset charset = AppConstants.charset;
                 // Accepts names beginning "event", excluding any ending with an underscore.
