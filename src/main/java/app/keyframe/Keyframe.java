@@ -128,7 +128,7 @@ public class Keyframe<T> {
         // 0.25 + 15/60 = 0.5. A composition whose start and end frames are equal yields Infinity
         // or NaN, not an exception.
         endProgress = startProgress + ((endFrame - startFrame)
-            / (composition.endFrame - composition.startFrame));
+            / (composition.getEndFrame() - composition.getStartFrame()));
       }
     }
     return endProgress;
@@ -140,8 +140,8 @@ public class Keyframe<T> {
     } else if (startProgress == Float.MIN_VALUE) {
       // The result is cached on first use, so later changes to the composition's frames are not
       // picked up.
-      startProgress = (startFrame - composition.startFrame) /
-              (composition.endFrame - composition.startFrame);
+      startProgress = (startFrame - composition.getStartFrame()) /
+              (composition.getEndFrame() - composition.getStartFrame());
     }
     return startProgress;
   }
