@@ -7,4 +7,12 @@ public class zzcaa {
     public static void zzk(String message, Throwable throwable) {
         Log.e("Ads", message, throwable);
     }
+
+    public static void zzh(String message, Throwable throwable) {
+        Log.e("Ads", message, throwable);
+    }
+
+    public static void zze(String message) {
+        Log.i("Ads", message);
+    }
 }
