@@ -3,7 +3,7 @@ package ads;
 import vpn.store.bounce.appManager.PosterAdLoader;
 import vpn.store.bounce.ui.activity.BounceVpnConnActivity;
 
-// Shows the VPN screen's native poster; on duplicate, sets a pending callback that does the same
+// Shows the VPN screen's native poster; on duplicate, waits as the loader's pending callback
 public final class NativeAdCallback implements PosterAdLoader.LoadCallback {
 
     public final BounceVpnConnActivity activity;
@@ -19,25 +19,13 @@ public final class NativeAdCallback implements PosterAdLoader.LoadCallback {
 
     @Override
     public void onFailure() {
-        activity.showNativeAd(activity.getBounceHwAdsNativePosterBean());
+        onLoaded();
     }
 
     @Override
     public void onDuplicate() {
         PosterAdLoader.getInstance(activity);
-        PosterAdLoader.pendingCallback = new PosterAdLoader.LoadCallback() {
-            @Override
-            public void onLoaded() {
-                activity.showNativeAd(activity.getBounceHwAdsNativePosterBean());
-            }
-
-            @Override
-            public void onFailure() {
-                activity.showNativeAd(activity.getBounceHwAdsNativePosterBean());
-            }
-
-            @Override
-            public void onDuplicate() {}
-        };
+        // The running load reports to the pending callback, which shows the poster the same way.
+        PosterAdLoader.pendingCallback = this;
     }
 }

@@ -183,11 +183,4 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(AppDriver.next() instanceof BounceProtocolActivity);
     }
-
-    @Test
-    public void withUmpZeroTheStartAsksNoConsent() throws Exception {
-        assertTrue(AppDriver.start() instanceof BounceProtocolActivity);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertNotNull(BounceAppState.hwAdsPoster);
-    }
 }

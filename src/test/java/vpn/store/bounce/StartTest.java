@@ -3,6 +3,7 @@ package vpn.store.bounce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -56,6 +58,9 @@ public class StartTest {
         assertEquals("utm_source=google-play&utm_medium=organic",
                 PrefWriter.read(screen, "", "SP_INSTALL_REFERRER_CLIENT_KEY"));
         assertTrue(AppDriver.backend.reports().stream().anyMatch(r -> r.contains("\"doName\":\"u_erect\"")));
+        // remote config ump 0: no consent form, and the start's ads are requested
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNotNull(BounceAppState.hwAdsPoster);
     }
 
     @Test

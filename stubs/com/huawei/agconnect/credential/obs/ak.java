@@ -6,13 +6,12 @@ import android.content.Context;
 
 public final class ak {
     private static final ak INSTANCE = new ak();
-    private Context context;
 
     public static ak a() {
         return INSTANCE;
     }
 
     public Context b() {
-        return context;
+        return null;
     }
 }

@@ -3,7 +3,7 @@ package vpn.store.bounce.ui.activity
 import ads.BackPressAdListener
 import ads.ReportAdCallback
 import ads.ReportConfirmListener
-import ads.SureDialogListener
+import ads.DialogDismissListener
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
@@ -433,7 +433,7 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
                 dialog.findViewById<View>(R.id.cancel_btn_ll)
                     .setOnClickListener(ReportConfirmListener(this, dialog1))
                 dialog.findViewById<View>(R.id.sure_btn)
-                    .setOnClickListener(SureDialogListener(this, dialog1))
+                    .setOnClickListener(DialogDismissListener(dialog1))
                 dialog1.show()
                 val window = dialog1.window
                 if (window != null) {

@@ -1,6 +1,5 @@
 package vpn.store.bounce.ui.activity
 
-import ads.RingCloseListener
 import ads.SignAdCallback
 import ads.SignContinueListener
 import ads.SignDialogClick
@@ -163,7 +162,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
                     val builder = AlertDialog.Builder(this)
                     val alertDialog = builder.setView(alertDialogView).create()
                     val closeSign = alertDialogView.findViewById<ImageView>(R.id.dialog_ring_icon_close)
-                    closeSign.setOnClickListener(RingCloseListener(this, alertDialog))
+                    closeSign.setOnClickListener(SignDialogClick(this, alertDialog))
                     // The dialog can only be dismissed through its own buttons.
                     alertDialog.setCancelable(false)
                     alertDialog.setCanceledOnTouchOutside(false)
