@@ -87,15 +87,12 @@ public class AdsTest {
         awaitReport("\"doName\":\"remote_config\"");
         awaitReport("\"doName\":\"pos_crave\"");
         awaitReport("\"doName\":\"ads_crave_do\"");
-        protocol.findViewById(R.id.protoco_btn).performClick(); // with the start's interstitial
+        AppDriver.tap(protocol.findViewById(R.id.protoco_btn)); // with the start's interstitial, dismissed
         BounceVpnConnActivity vpn = (BounceVpnConnActivity) AppDriver.next();
-        idle(); // the interstitial is dismissed and the VPN screen comes back to the front
-        AppDriver.controller.pause().resume();
-        idle();
 
         assertSame(nativead.NativeAdView.class, vpn.frameLayout.getChildAt(0).getClass()); // Dis_ad 1: AdMob
         assertEquals(2, count("bounce_hw_ad_show_times_key"));
-        vpn.frameLayout.getChildAt(0).performClick();
+        AppDriver.tap(vpn.frameLayout.getChildAt(0));
         assertEquals(1, count("bounce_hw_ad_click_times_key"));
         awaitReport("\"doName\":\"save_ads_click\"");
 
@@ -112,7 +109,7 @@ public class AdsTest {
         BounceVpnConnActivity vpn = (BounceVpnConnActivity) AppDriver.start();
         assertSame(com.huawei.hms.ads.nativead.NativeView.class, vpn.frameLayout.getChildAt(0).getClass());
 
-        vpn.frameLayout.getChildAt(0).performClick(); // the next resume loads a new native ad
+        AppDriver.tap(vpn.frameLayout.getChildAt(0)); // the next resume loads a new native ad
         PosterAdLoader.getInstance(vpn).loadPosterAdFallback(poster(5), null); // another screen's load
         AppDriver.controller.pause().resume();
         assertSame(io.supercharge.shimmerlayout.ShimmerLayout.class, vpn.frameLayout.getChildAt(0).getClass()); // the skeleton
@@ -124,7 +121,7 @@ public class AdsTest {
     public void failuresFailedAdLoadsAndAdRevenueReachTheBackend() throws Exception {
         FirebaseRemoteConfig.published.put("ppb", "1"); // the protocol screen asks for the permission
         Activity protocol = AppDriver.start();
-        protocol.findViewById(R.id.protoco_btn).performClick();
+        AppDriver.tap(protocol.findViewById(R.id.protoco_btn));
         Intent ask = shadowOf(protocol).getNextStartedActivityForResult().intent;
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(protocol).receiveResult(ask, Activity.RESULT_CANCELED, null);
@@ -134,10 +131,10 @@ public class AdsTest {
         PosterAdLoader.getInstance(protocol).loadPosterAd(poster(1), null);
         awaitReport("\"doName\":\"ad_load_failed\"");
 
-        protocol.findViewById(R.id.protoco_btn).performClick();
+        AppDriver.tap(protocol.findViewById(R.id.protoco_btn));
         AppDriver.grantVpnPermission(protocol);
         BounceVpnConnActivity vpn = (BounceVpnConnActivity) AppDriver.next();
-        vpn.findViewById(R.id.vpn_base_bao_anim).performClick(); // the connect ad's impression is paid
+        AppDriver.tap(vpn.findViewById(R.id.vpn_base_bao_anim)); // the connect ad's impression is paid
         AppDriver.awaitScreen(BounceReportActivity.class);
         awaitReport("advertisingValue=0");
     }
@@ -177,7 +174,7 @@ public class AdsTest {
 
         ArrayList<View> decline = new ArrayList<>();
         form.getWindow().getDecorView().findViewsWithText(decline, "Decline", View.FIND_VIEWS_WITH_TEXT);
-        decline.get(0).performClick();
+        AppDriver.tap(decline.get(0));
         idle();
         assertNotNull(BounceAppState.hwAdsPoster);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

@@ -12,10 +12,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -184,6 +188,31 @@ public final class AppDriver {
         controller = Robolectric.buildActivity(screen, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /**
+     * Taps the view as a user would: it must show (an image, its picture), with a size, inside its
+     * window (a screen that scrolls brings it into view first); the touch goes to the window at the
+     * view's centre.
+     */
+    public static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect shown = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        boolean blank = view instanceof ImageView && ((ImageView) view).getDrawable() == null;
+        if (!view.isShown() || blank || shown.isEmpty() || !new Rect(0, 0, window.getWidth(), window.getHeight()).contains(shown)) {
+            throw new AssertionError(view + " can't be tapped: " + shown + " in a window of " + window.getWidth() + "x" + window.getHeight());
+        }
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            window.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts the screen shows. */

@@ -22,7 +22,7 @@ public class AppRun {
         Activity screen = AppDriver.start();
         print("First start", screen);
         if (screen instanceof BounceProtocolActivity) {
-            screen.findViewById(com.profile.result.R.id.protoco_btn).performClick();
+            AppDriver.tap(screen.findViewById(com.profile.result.R.id.protoco_btn));
             print("Protocol screen passed", AppDriver.next());
         }
         print("Second start", AppDriver.start());

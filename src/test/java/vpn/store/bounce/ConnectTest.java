@@ -46,7 +46,7 @@ public class ConnectTest {
     }
 
     private Activity tapConnect() throws Exception {
-        vpn.findViewById(R.id.vpn_base_bao_anim).performClick();
+        AppDriver.tap(vpn.findViewById(R.id.vpn_base_bao_anim));
         AppDriver.grantVpnPermission(vpn);
         return AppDriver.awaitScreen(BounceReportActivity.class);
     }
@@ -91,7 +91,7 @@ public class ConnectTest {
     @Test
     public void aTapWhileConnectedStopsTheTunnelAndReportsTheDisconnect() throws Exception {
         tapConnect();
-        vpn.findViewById(R.id.vpn_base_bao_anim).performClick();
+        AppDriver.tap(vpn.findViewById(R.id.vpn_base_bao_anim));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         Activity report = AppDriver.awaitScreen(BounceReportActivity.class);
@@ -115,7 +115,7 @@ public class ConnectTest {
     @Test
     public void aNodeWhoseServerDoesNotListenEndsOnTheFailScreen() throws Exception {
         AppDriver.node.stop();
-        vpn.findViewById(R.id.vpn_base_bao_anim).performClick();
+        AppDriver.tap(vpn.findViewById(R.id.vpn_base_bao_anim));
         AppDriver.grantVpnPermission(vpn);
 
         AppDriver.awaitScreen(BounceFailActivity.class);

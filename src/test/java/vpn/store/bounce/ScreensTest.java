@@ -70,7 +70,7 @@ public class ScreensTest {
     }
 
     private Activity open(Activity from, int button, Class<? extends Activity> screen) throws Exception {
-        from.findViewById(button).performClick();
+        AppDriver.tap(from.findViewById(button));
         return AppDriver.awaitScreen(screen);
     }
 
@@ -98,11 +98,11 @@ public class ScreensTest {
         node("US").setPingData("100ms");
         node("DE").setPingData("20ms");
         node("JP").setPingData("N/A");
-        list.findViewById(R.id.sort_icon).performClick();
+        AppDriver.tap(list.findViewById(R.id.sort_icon));
         assertEquals(Arrays.asList("JP", "DE", "US"), names(list));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.tap(list.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         Intent picked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BounceVpnConnActivity.class.getName(), picked.getComponent().getClassName());
         assertEquals("JP", picked.getStringExtra("conn_vpn_jump_bean_key"));
@@ -126,9 +126,9 @@ public class ScreensTest {
         BounceAppState.shouldRefresh = true; // connected
         BounceNodeListActivity list = (BounceNodeListActivity) open(vpn, R.id.vpn_code_rl, BounceNodeListActivity.class);
         for (BounceNodeBean node : BounceAppState.nodeList) node.setPingData("N/A");
-        list.findViewById(R.id.speed_test_icon).performClick();
+        AppDriver.tap(list.findViewById(R.id.speed_test_icon));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        ask.findViewById(R.id.sure_btn).performClick();
+        AppDriver.tap(ask.findViewById(R.id.sure_btn));
         assertFalse(BounceAppState.shouldRefresh);
         assertEquals(View.VISIBLE, list.testSpeedLayout.getVisibility());
 
@@ -160,7 +160,7 @@ public class ScreensTest {
         BounceAboutActivity about = (BounceAboutActivity) open(menu, R.id.menu_about, BounceAboutActivity.class);
         assertEquals("Version 1.1.12", about.about_number.getText().toString());
 
-        menu.findViewById(R.id.menu_qr_ll).performClick();
+        AppDriver.tap(menu.findViewById(R.id.menu_qr_ll));
         TextView offered = ShadowDialog.getLatestDialog().findViewById(R.id.services_code_name);
         assertEquals("Germany", offered.getText().toString());
     }
@@ -168,14 +168,14 @@ public class ScreensTest {
     @Test
     public void aScanFromTheReportTheVpnScreenAndTheMenuShowsItsText() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        vpn.findViewById(R.id.vpn_base_bao_anim).performClick();
+        AppDriver.tap(vpn.findViewById(R.id.vpn_base_bao_anim));
         AppDriver.grantVpnPermission(vpn);
         Activity report = AppDriver.awaitScreen(BounceReportActivity.class);
         Activity menu = open(vpn, R.id.vpn_menu, BounceMenuActivity.class);
         Object[][] scans = {{report, R.id.report_qr}, {vpn, R.id.vpn_scan_code}, {menu, R.id.menu_qr_ll}};
         for (Object[] scan : scans) {
             Activity from = (Activity) scan[0];
-            from.findViewById((Integer) scan[1]).performClick();
+            AppDriver.tap(from.findViewById((Integer) scan[1]));
             Intent capture = shadowOf(from).getNextStartedActivityForResult().intent;
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("com.king.zxing.CaptureActivity", capture.getComponent().getClassName());
@@ -200,7 +200,7 @@ public class ScreensTest {
         assertEquals("https://www.google.com/maps/@52.52,13.40,11z", shadowOf(position.mapWebView).getLastLoadedUrl());
 
         AppDriver.backend.stop();
-        position.findViewById(R.id.map_refresh_icon).performClick();
+        AppDriver.tap(position.findViewById(R.id.map_refresh_icon));
         Thread.sleep(500);
         idle();
         assertEquals("127.0.0.1", position.ipText.getText().toString());
@@ -215,16 +215,16 @@ public class ScreensTest {
         BounceSignActivity sign = (BounceSignActivity) open(vpn, R.id.sign_times_rl, BounceSignActivity.class);
         assertTrue(AppDriver.texts(sign).contains(String.format("%d/%02d", today.getYear(), today.getMonthValue())));
 
-        sign.signButton.performClick();
+        AppDriver.tap(sign.signButton);
         assertTrue(AppDriver.texts(sign).stream().anyMatch(t -> t.contains("[" + today.getDayOfMonth() + "]")));
         AlertDialog ring = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(ring.findViewById(R.id.dialog_ring_icon_close));
-        ring.findViewById(R.id.dialog_ring_icon_close).performClick();
+        AppDriver.tap(ring.findViewById(R.id.dialog_ring_icon_close));
         assertFalse(ring.isShowing());
         assertEquals("Signed in on 3 days", sign.ringDaysView.getText().toString());
         assertEquals("1", sign.ringTimesView.getText().toString());
 
-        sign.signButton.performClick();
+        AppDriver.tap(sign.signButton);
         assertEquals(sign.getString(R.string.sign_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(3, BounceAppState.selectedDays.size());
     }
@@ -262,14 +262,14 @@ public class ScreensTest {
         vpn.onBackPressed();
         AlertDialog rating = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(BounceAppState.exitPromptText, ((TextView) rating.findViewById(R.id.dialog_test_content)).getText().toString());
-        rating.findViewById(R.id.score_select_shape_2).performClick();
+        AppDriver.tap(rating.findViewById(R.id.score_select_shape_2));
         assertTrue(rating.findViewById(R.id.score_select_shape_1).isSelected() && rating.findViewById(R.id.score_select_shape_2).isSelected());
-        rating.findViewById(R.id.score_select_shape_4).performClick();
+        AppDriver.tap(rating.findViewById(R.id.score_select_shape_4));
         assertEquals("market://details?id=vpn.store.bounce", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         assertFalse(rating.isShowing());
 
         vpn.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure_btn).performClick();
+        AppDriver.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure_btn));
         assertTrue(vpn.isFinishing());
     }
 

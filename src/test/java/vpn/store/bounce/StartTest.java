@@ -67,7 +67,7 @@ public class StartTest {
     public void protocolScreenAsksForTheVpnPermissionThenOpensTheVpnScreenFromThenOn() throws Exception {
         FirebaseRemoteConfig.published.put("ppb", "1"); // the permission is asked on the protocol screen
         Activity protocol = AppDriver.start();
-        protocol.findViewById(R.id.protoco_btn).performClick();
+        AppDriver.tap(protocol.findViewById(R.id.protoco_btn));
 
         Intent ask = shadowOf(protocol).getNextStartedActivityForResult().intent;
         assertEquals("android.net.vpn.PREPARE", ask.getAction());
