@@ -56,7 +56,6 @@ public class AdsTest {
     @After
     public void tearDown() throws Exception {
         AppDriver.stop();
-        FirebaseRemoteConfig.published.clear();
     }
 
     private static void idle() {

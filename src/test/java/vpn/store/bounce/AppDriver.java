@@ -32,6 +32,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import backend.BackendStandIn;
 import backend.NodeServerStandIn;
 import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
@@ -123,11 +125,12 @@ public final class AppDriver {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(start, start.getComponent(), engine);
     }
 
-    /** Stops the tunnel and the stand-ins' servers. */
+    /** Stops the tunnel and the stand-ins' servers, and takes back published Remote Config values. */
     public static void stop() throws Exception {
         IOpenVPNServiceInternal.Stub.asInterface(engine).stopVPN(false);
         backend.stop();
         node.stop();
+        FirebaseRemoteConfig.published.clear();
     }
 
     /** Runs the main looper while the backend answers, until the start's data is in. */

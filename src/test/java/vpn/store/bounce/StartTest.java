@@ -42,7 +42,6 @@ public class StartTest {
     @After
     public void tearDown() throws Exception {
         AppDriver.stop();
-        FirebaseRemoteConfig.published.clear();
     }
 
     @Test
