@@ -250,11 +250,14 @@ public class ScreensTest {
         results.recordBasketballResult(3, 0, 1);
         results.recordBasketballResult(2, 0, 1);
         BounceAppState.shouldRefresh = true;
+        BounceAppState.selectedDay = CalendarDay.from(LocalDate.now()); // signed in today: no badge
         BouncePlayBasketballScoreActivity score = (BouncePlayBasketballScoreActivity) open(vpn, R.id.vpn_score, BouncePlayBasketballScoreActivity.class);
         assertEquals("JP", score.adapter.dataList.get(0).getDesignationEn());
         assertEquals(5, score.adapter.dataList.get(0).getTotalScore());
         assertEquals("US", score.adapter.dataList.get(1).getDesignationEn());
         assertTrue(AppDriver.texts(score).containsAll(Arrays.asList("Japan", "United States")));
+        assertEquals(View.GONE, score.signCount.getVisibility());
+        open(score, R.id.sign_times_rl, BounceSignActivity.class);
     }
 
     @Test
