@@ -78,7 +78,8 @@ public final class BackendStandIn {
             record(exchange.getRequestURI().getRawQuery());
             reply.addProperty("backState", 200);
         } else if (path.endsWith("/appconfig")) {
-            reply.addProperty("ship", 200);
+            // The config is served to an install that names itself by its trigger id.
+            reply.addProperty("ship", query.containsKey("triggerId") ? 200 : 400);
             reply.add("detail", data.get("appConfig"));
         } else if (path.endsWith("/posterlist")) {
             reply.addProperty("turnBack", 200);

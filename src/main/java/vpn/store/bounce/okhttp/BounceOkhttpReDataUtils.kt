@@ -339,7 +339,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
 
         ApiClient.get(
             "/middleground/opensite/utility/version1.0/appconfig?utilityNum=YOUR_APP_ID" +
-                    "&utilityNum=${AdPlacementMapper.getTriggerId(context)}&commonwealth=${AdPlacementMapper.getLocality(context)}",
+                    "&triggerId=${AdPlacementMapper.getTriggerId(context)}&commonwealth=${AdPlacementMapper.getLocality(context)}",
             callback
         )
     }
