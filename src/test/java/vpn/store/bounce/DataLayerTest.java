@@ -10,8 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendStandIn;
@@ -92,6 +94,33 @@ public class DataLayerTest {
         } finally {
             otherKey.stop();
         }
+    }
+
+    @Test
+    public void aFailingRequestIsSentAFewTimesAndEndsInOneFailure() throws Exception {
+        // a status other than 200: the stand-in has no configuration for this node
+        assertEquals("failure", await(callback -> data.fetchConfiguration("node-none", callback)));
+
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        ApiClient.apiUrl = "http://127.0.0.1:" + closedPort;
+        AtomicInteger failures = new AtomicInteger();
+        data.fetchNodeList(new DataCallback() {
+            @Override
+            public void onSuccess(String reply) {
+            }
+
+            @Override
+            public void onFailure() {
+                failures.incrementAndGet();
+            }
+        });
+        long end = System.currentTimeMillis() + 20_000;
+        while (failures.get() == 0 && System.currentTimeMillis() < end) Thread.sleep(50);
+        Thread.sleep(500);
+        assertEquals(1, failures.get());
     }
 
     @Test

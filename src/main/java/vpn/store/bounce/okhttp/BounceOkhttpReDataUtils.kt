@@ -40,6 +40,9 @@ class BounceOkhttpReDataUtils(val context: Context) {
         @Volatile
         private var instance: BounceOkhttpReDataUtils? = null
 
+        // How many times a failed request is sent again before it is given up.
+        const val RETRY_LIMIT = 3
+
         /**
          * Double-checked locking: the volatile field lets the first check skip the lock once an
          * instance exists. The Context passed on the first call is kept for the life of the
@@ -57,7 +60,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
     /**
      *  自定义埋点上报会策接口
      */
-    fun fetchBeworthData(datamap: Map<String, String>) {
+    @JvmOverloads
+    fun fetchBeworthData(datamap: Map<String, String>, retries: Int = RETRY_LIMIT) {
         val countryFilter = BounceAppState.countryFilter
         val configurationBean = BounceAppState.configuration
         // An absent configuration gives an empty locationIp, so the query still has its first
@@ -114,8 +118,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
                         AdPlacementMapper.recordFailureTime(context, System.currentTimeMillis())
                         // A reply that decrypts and parses but carries a status other than 200
                         // records the failure time and sends the same query again, reusing the
-                        // captured map.
-                        fetchBeworthData(datamap)
+                        // captured map, up to RETRY_LIMIT times.
+                        if (retries > 0) fetchBeworthData(datamap, retries - 1)
                     }
                 } catch (e: Exception) {
                     Log.e("bounce_test", "beworthData ::" + e.message)
@@ -124,8 +128,9 @@ class BounceOkhttpReDataUtils(val context: Context) {
 
             override fun hkzhkk(error: String) {
                 Log.e("bounce_test", "beworthData onFail::" + error)
-                // A transport failure re-sends the same query with the same map.
-                fetchBeworthData(datamap)
+                // A transport failure re-sends the same query with the same map, up to RETRY_LIMIT
+                // times.
+                if (retries > 0) fetchBeworthData(datamap, retries - 1)
             }
         }
 
@@ -170,7 +175,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
     }
 
 
-    fun postReport(jsonString: String) {
+    @JvmOverloads
+    fun postReport(jsonString: String, retries: Int = RETRY_LIMIT) {
         val callback = object : zhjh_2() {
             override fun jjhh(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
@@ -197,9 +203,9 @@ class BounceOkhttpReDataUtils(val context: Context) {
                     if (returnStatus == 200) {
                     } else {
                         AdPlacementMapper.recordFailureTime(context, System.currentTimeMillis())
-                        // A non-200 reply re-posts the identical JSON body; the status field here
-                        // is "state", unlike the other endpoints.
-                        postReport(jsonString)
+                        // A non-200 reply re-posts the identical JSON body, up to RETRY_LIMIT
+                        // times; the status field here is "state", unlike the other endpoints.
+                        if (retries > 0) postReport(jsonString, retries - 1)
                     }
                 } catch (e: Exception) {
                     Log.e("bounce_test", "reportLog ::" + e.message)
@@ -208,8 +214,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
 
             override fun hkzhkk(error: String) {
                 Log.e("bounce_test", "reportLog onFail::" + error)
-                // A transport failure re-posts the identical body.
-                postReport(jsonString)
+                // A transport failure re-posts the identical body, up to RETRY_LIMIT times.
+                if (retries > 0) postReport(jsonString, retries - 1)
             }
         }
 
@@ -277,7 +283,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
     /**
      *  软件版本配置接口
      */
-    fun fetchAppConfig(listener: DataCallback?) {
+    @JvmOverloads
+    fun fetchAppConfig(listener: DataCallback?, retries: Int = RETRY_LIMIT) {
         val callback = object : zhjh_2() {
             override fun jjhh(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
@@ -316,24 +323,21 @@ class BounceOkhttpReDataUtils(val context: Context) {
                         listener?.onSuccess(newsObject)
                     } else {
                         AdPlacementMapper.recordFailureTime(context, System.currentTimeMillis())
-                        fetchAppConfig(listener)
+                        if (retries > 0) fetchAppConfig(listener, retries - 1) else listener?.onFailure()
                     }
                 } catch (e: Exception) {
                     Log.e("bounce_test", "appConfigData ::" + e.message)
                     // Parse or key errors end in onFailure with no retry, unlike a non-200 status,
-                    // which retries without notifying the listener.
+                    // which retries and tells the listener onFailure once the retries are spent.
                     listener?.onFailure()
                 }
             }
 
             override fun hkzhkk(error: String) {
                 Log.e("bounce_test", "appConfigData onFail::" + error)
-                // On transport failure the request is issued again and the listener is also told
-                // onFailure, so a listener can see onFailure before a later onSuccess from the
-                // retry.
-                fetchAppConfig(listener)
-                // This runs right after the retry has been queued, not after the retry finishes.
-                listener?.onFailure()
+                // On transport failure the request is issued again, up to RETRY_LIMIT times; the
+                // listener is told onFailure once, when the last attempt fails.
+                if (retries > 0) fetchAppConfig(listener, retries - 1) else listener?.onFailure()
             }
         }
 
@@ -347,7 +351,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
     /**
      *  软件版本广告位接口
      */
-    fun fetchPosterList(listener: DataCallback?) {
+    @JvmOverloads
+    fun fetchPosterList(listener: DataCallback?, retries: Int = RETRY_LIMIT) {
         val callback = object : zhjh_2() {
             override fun jjhh(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
@@ -383,7 +388,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
                         listener?.onSuccess(newsObject)
                     } else {
                         AdPlacementMapper.recordFailureTime(context, System.currentTimeMillis())
-                        fetchPosterList(listener)
+                        if (retries > 0) fetchPosterList(listener, retries - 1) else listener?.onFailure()
                     }
                 } catch (e: Exception) {
                     Log.e("bounce_test", "posterListData ::" + e.message)
@@ -393,8 +398,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
 
             override fun hkzhkk(error: String) {
                 Log.e("bounce_test", "posterListData onFail::" + error)
-                fetchPosterList(listener)
-                listener?.onFailure()
+                if (retries > 0) fetchPosterList(listener, retries - 1) else listener?.onFailure()
             }
         }
 
@@ -451,7 +455,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
     /**
      *  地址接口
      */
-    fun fetchGeoIp(ip: String, listener: DataCallback?) {
+    @JvmOverloads
+    fun fetchGeoIp(ip: String, listener: DataCallback?, retries: Int = RETRY_LIMIT) {
         val callback = object : zhjh_2() {
             override fun jjhh(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
@@ -480,7 +485,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
                         listener?.onSuccess(newsObject)
                     } else {
                         AdPlacementMapper.recordFailureTime(context, System.currentTimeMillis())
-                        fetchGeoIp(ip, listener)
+                        if (retries > 0) fetchGeoIp(ip, listener, retries - 1) else listener?.onFailure()
                     }
                 } catch (e: Exception) {
                     Log.e("bounce_test", "ipData ::" + e.message)
@@ -490,8 +495,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
 
             override fun hkzhkk(error: String) {
                 Log.e("bounce_test", "ipData onFail::" + error)
-                fetchGeoIp(ip, listener)
-                listener?.onFailure()
+                if (retries > 0) fetchGeoIp(ip, listener, retries - 1) else listener?.onFailure()
             }
         }
 
@@ -542,7 +546,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
     /**
      *  配置接口
      */
-    fun fetchConfiguration(nodeId: String, listener: DataCallback?) {
+    @JvmOverloads
+    fun fetchConfiguration(nodeId: String, listener: DataCallback?, retries: Int = RETRY_LIMIT) {
         // The shared configuration is cleared before the request, so while it is in flight,
         // reportFailure and reportPosterEvent omit panelPointId and machineNum, and
         // fetchBeworthData sends an empty locationIp.
@@ -595,7 +600,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
                         listener?.onSuccess(newsObject)
                     } else {
                         AdPlacementMapper.recordFailureTime(context, System.currentTimeMillis())
-                        fetchConfiguration(nodeId, listener)
+                        if (retries > 0) fetchConfiguration(nodeId, listener, retries - 1) else listener?.onFailure()
                     }
                 } catch (e: Exception) {
                     Log.e("bounce_test", "configurationData ::" + e.message)
@@ -605,8 +610,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
 
             override fun hkzhkk(error: String) {
                 Log.e("bounce_test", "configurationData onFail::" + error)
-                fetchConfiguration(nodeId, listener)
-                listener?.onFailure()
+                if (retries > 0) fetchConfiguration(nodeId, listener, retries - 1) else listener?.onFailure()
             }
         }
 
@@ -621,7 +625,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
     /**
      *  节点列表接口
      */
-    fun fetchNodeList(listener: DataCallback?) {
+    @JvmOverloads
+    fun fetchNodeList(listener: DataCallback?, retries: Int = RETRY_LIMIT) {
         val callback = object : zhjh_2() {
             override fun jjhh(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
@@ -671,7 +676,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
                         listener?.onSuccess(newsObject)
                     } else {
                         AdPlacementMapper.recordFailureTime(context, System.currentTimeMillis())
-                        fetchNodeList(listener)
+                        if (retries > 0) fetchNodeList(listener, retries - 1) else listener?.onFailure()
                     }
                 } catch (e: Exception) {
                     Log.e("bounce_test", "nodeListData ::" + e.message)
@@ -681,8 +686,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
 
             override fun hkzhkk(error: String) {
                 Log.e("bounce_test", "nodeListData onFail::" + error)
-                fetchNodeList(listener)
-                listener?.onFailure()
+                if (retries > 0) fetchNodeList(listener, retries - 1) else listener?.onFailure()
             }
         }
 
