@@ -126,6 +126,16 @@ public class AdRouterTest {
     }
 
     @Test
+    public void aPosterWithOnlyOneKeyFailsOnHuaweiInsteadOfCrashing() {
+        BounceAppState.pageIndex = 0; // Huawei while disconnected
+        BouncePosterBean admobOnly = poster(1);
+        admobOnly.setAdsKey("admob-unit-1");
+        router.loadPosterAd(admobOnly, recorder());
+        idle();
+        assertEquals(List.of("failure"), results);
+    }
+
+    @Test
     public void showsCountAgainstTheDailyLimits() {
         BounceHwAdsLimitManager limits = BounceHwAdsLimitManager.getInstance(screen);
         BounceAppState.pageIndex = 0;

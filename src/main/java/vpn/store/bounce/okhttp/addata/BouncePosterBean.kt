@@ -41,9 +41,8 @@ class BouncePosterBean {
         if (len == 1) {
             return keyList?.get(0).orEmpty()
         } else {
-            // Throws IndexOutOfBoundsException when the key has no comma, since split then yields
-            // a single element.
-            return keyList?.get(1).orEmpty()
+            // A key with no comma has no second key, so this gives an empty key.
+            return keyList?.getOrNull(1).orEmpty()
         }
     }
 }
