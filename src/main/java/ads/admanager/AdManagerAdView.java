@@ -11,10 +11,12 @@ public abstract class AdManagerAdView extends adformat.LoadableAd {
         if (context == null) {
             throw new NullPointerException("Context cannot be null.");
         }
-        if (adUnitId != null) {
+        if (adUnitId == null) {
+            throw new NullPointerException("AdUnitId cannot be null.");
+        }
+        if (adRequestBuilder == null) {
             throw new NullPointerException("AdManagerAdRequest cannot be null.");
         }
-        throw new NullPointerException("AdUnitId cannot be null.");
     }
 
     public abstract void setAppEventListener(AppEventListener appEventListener);
