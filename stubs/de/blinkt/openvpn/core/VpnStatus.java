@@ -32,6 +32,14 @@ public class VpnStatus {
         byteListeners.add(listener);
     }
 
+    public static void removeStateListener(StateListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    public static void removeByteCountListener(ByteCountListener listener) {
+        byteListeners.remove(listener);
+    }
+
     public static void updateStateString(String state, String msg, int resId, ConnectionStatus level) {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (StateListener l : stateListeners) l.updateState(state, msg, resId, level, null);

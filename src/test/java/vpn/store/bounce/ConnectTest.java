@@ -18,9 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import de.blinkt.openvpn.core.VpnStatus;
 
 import utils.PrefWriter;
 import vpn.store.bounce.appManager.BounceAppState;
@@ -32,12 +36,14 @@ import vpn.store.bounce.ui.activity.BounceVpnConnActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
     private BounceVpnConnActivity vpn;
+    private ActivityController<? extends Activity> vpnScreen;
 
     @Before
     public void setUp() throws Exception {
         AppDriver.prepare();
         PrefWriter.write(RuntimeEnvironment.getApplication(), true, "sp_install_first_key");
         vpn = (BounceVpnConnActivity) AppDriver.start();
+        vpnScreen = AppDriver.controller;
     }
 
     @After
@@ -86,6 +92,31 @@ public class ConnectTest {
         long shown = seconds(vpn.timer);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(shown + 2, seconds(vpn.timer));
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void closedScreensGetNoMoreTrafficAndTheVpnScreenStopsItsTimer() throws Exception {
+        Activity report = tapConnect();
+        long timers = timerThreads();
+        AppDriver.controller.pause().stop().destroy();
+        vpnScreen.pause().stop().destroy();
+        TextView[] labels = {report.findViewById(R.id.report_upload), vpn.findViewById(R.id.vpn_upload)};
+        for (TextView label : labels) label.setText("closed");
+
+        AtomicInteger counts = new AtomicInteger();
+        VpnStatus.addByteCountListener((in, out, diffIn, diffOut) -> counts.incrementAndGet());
+        long end = System.currentTimeMillis() + 10000;
+        while ((counts.get() < 2 || timerThreads() >= timers) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(counts.get() >= 2);
+        for (TextView label : labels) assertEquals("closed", label.getText().toString());
+        assertEquals(timers - 1, timerThreads());
     }
 
     @Test

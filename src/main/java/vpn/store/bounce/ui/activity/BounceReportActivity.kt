@@ -223,6 +223,11 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
         return R.layout.report_activity
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        VpnStatus.removeByteCountListener(this)
+    }
+
 
     override fun initView() {
         closeButton = findViewById(R.id.map_left_close)

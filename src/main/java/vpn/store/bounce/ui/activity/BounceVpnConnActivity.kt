@@ -169,6 +169,9 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
 
     @JvmField val handler = ConnHandler()
 
+    // Runs MonthlyAdRefreshTask; cancelled in onDestroy.
+    val refreshTimer = Timer()
+
     override fun initLayout(): Int {
         return R.layout.vpn_conn_activity
     }
@@ -215,7 +218,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
         ringDrawable!!.start()
 
         // Runs the refresh task every three hours
-        Timer().schedule(MonthlyAdRefreshTask(this), 0, 3 * 60 * 60 * 1000L)
+        refreshTimer.schedule(MonthlyAdRefreshTask(this), 0, 3 * 60 * 60 * 1000L)
     }
 
     override fun initData() {
@@ -743,10 +746,13 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
 
     override fun onDestroy() {
         super.onDestroy()
-        // Pending disconnect, timeout and connect messages are dropped so they cannot act on a
-        // destroyed screen.
+        // Pending disconnect, timeout and connect messages, the status listeners and the refresh
+        // timer are dropped so they cannot act on a destroyed screen.
         unbindService(serviceConnection)
         handler.removeCallbacksAndMessages(null)
+        VpnStatus.removeStateListener(this)
+        VpnStatus.removeByteCountListener(this)
+        refreshTimer.cancel()
         ringDrawable?.let {
             it.stop()
             // Clear the last frame and reset the decoder state
