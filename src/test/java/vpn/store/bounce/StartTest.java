@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -30,6 +31,7 @@ import vpn.store.bounce.appManager.BounceAppState;
 import vpn.store.bounce.ui.activity.BounceForActivity;
 import vpn.store.bounce.ui.activity.BounceProtocolActivity;
 import vpn.store.bounce.ui.activity.BounceVpnConnActivity;
+import vpn.store.bounce.ui.activity.StartUpActivity;
 
 /** Jobs 1 and 2: the start, the protocol screen, and the hot start. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,18 @@ public class StartTest {
         // remote config ump 0: no consent form, and the start's ads are requested
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNotNull(BounceAppState.hwAdsPoster);
+    }
+
+    @Test
+    public void leavingTheSplashAfterItsDataCameInStillOpensTheNextScreenOnReturn() throws Exception {
+        ShadowChoreographer.setPaused(true); // the splash runs no frames while its data come in
+        ActivityController<StartUpActivity> splash = Robolectric.buildActivity(StartUpActivity.class).setup();
+        AppDriver.awaitStartData();
+        splash.pause().stop();
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the splash ends meanwhile
+        splash.restart().start().resume();
+        AppDriver.awaitScreen(BounceProtocolActivity.class);
     }
 
     @Test

@@ -60,9 +60,11 @@ class StartUpActivity : BaseActivity() {
     private var isPoster: Boolean = false
     /**
      * Gate for leaving the splash screen: set once startup data or ad consent has settled, cleared
-     * again in onPause. startJumpActivity does nothing while it is false.
+     * in onPause and set again in onResume. startJumpActivity does nothing while it is false.
      */
     private val atomicBoolean = AtomicBoolean(false)
+    // Whether the gate was open when the screen paused.
+    private var gateOpenOnPause = false
     private val mobileAdsStarted = AtomicBoolean(false)
     private lateinit var umpAdsUtil: ConsentManager
 
@@ -593,11 +595,21 @@ class StartUpActivity : BaseActivity() {
             })
     }
     
+    override fun onResume() {
+        super.onResume()
+        // The gate that onPause closed opens again, and the jump that the animation's end could
+        // not make while the screen was in the background is made now.
+        if (gateOpenOnPause) {
+            atomicBoolean.set(true)
+            if (valueAnimator?.isRunning == false) startJumpActivity()
+        }
+    }
+
     override fun onPause() {
         super.onPause()
         // Clearing the gate on pause stops a later animation end from jumping while the screen is
         // in the background.
-        atomicBoolean.set(false)
+        gateOpenOnPause = atomicBoolean.getAndSet(false)
     }
 
 
