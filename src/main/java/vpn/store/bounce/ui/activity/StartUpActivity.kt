@@ -68,6 +68,11 @@ class StartUpActivity : BaseActivity() {
     private val mobileAdsStarted = AtomicBoolean(false)
     private lateinit var umpAdsUtil: ConsentManager
 
+    companion object {
+        // The app config and poster list refresh timers of the last launch.
+        private val refreshTimers = ArrayList<Timer>()
+    }
+
     override fun initLayout(): Int {
         return R.layout.start_up_activity
     }
@@ -425,17 +430,22 @@ class StartUpActivity : BaseActivity() {
         // 30 * 60 * 1000 = 1,800,000 ms. The first run is after one full interval, not at once,
         // because startAppData already made the initial request.
         val fetchInterval = 30 * 60 * 1000L // 30分钟
-        Timer().schedule(object : TimerTask() {
+        // The tasks hold the application context, not this screen.
+        val appContext = applicationContext
+        // These timers keep running after the activity finishes, until the next launch's timers
+        // replace them.
+        refreshTimers.forEach { it.cancel() }
+        refreshTimers.clear()
+        Timer().also { refreshTimers.add(it) }.schedule(object : TimerTask() {
             override fun run() {
-                BounceOkhttpReDataUtils.getInstance(this@StartUpActivity)
+                BounceOkhttpReDataUtils.getInstance(appContext)
                     .fetchAppConfig(null)
             }
         }, fetchInterval, fetchInterval)
 
-        // These timers are never cancelled and keep running after the activity finishes.
-        Timer().schedule(object : TimerTask() {
+        Timer().also { refreshTimers.add(it) }.schedule(object : TimerTask() {
             override fun run() {
-                BounceOkhttpReDataUtils.getInstance(this@StartUpActivity)
+                BounceOkhttpReDataUtils.getInstance(appContext)
                     .fetchPosterList(null)
             }
         }, 60 * 60 * 1000L, 60 * 60 * 1000L) // Every 60 minutes
@@ -556,6 +566,12 @@ class StartUpActivity : BaseActivity() {
                         aaDaPoster()
 
                         // 断开与安装来源服务的连接
+                        referrerClient.endConnection()
+                    }
+                    // Without a referrer the poster data is still requested, and the connection
+                    // is ended.
+                    else -> {
+                        aaDaPoster()
                         referrerClient.endConnection()
                     }
                 }
