@@ -149,10 +149,10 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
                 if (current != null) {
                     calendarView.setDateSelected(current, true)
                 }
-                // Adds `today` as captured in initData, which can differ from `current` if the
-                // screen stayed open past midnight.
-                listSign.add(today)
-                BounceAppState.selectedDay = today
+                // Adds the day of the tap, not `today` as captured in initData, which is stale if
+                // the screen stayed open past midnight.
+                listSign.add(current)
+                BounceAppState.selectedDay = current
                 // Writes the same list back, so the streak persists through BounceAppState.
                 BounceAppState.selectedDays = listSign
                 // Every third sign-in (3, 6, 9...) shows the ring dialog instead of the gift

@@ -261,7 +261,9 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                 CONNECTING_STATE -> {
                     setHomeAnimation(this@BounceVpnConnActivity)
                     // If no CONNECTED or DISCONNECTED report arrives within 60 s, timeoutMsg stops
-                    // the attempt. CONNECTED_STATE and INITIAL_STATE remove the message.
+                    // the attempt. CONNECTED_STATE and INITIAL_STATE remove the message, and so does
+                    // a new attempt, for the one it interrupts.
+                    handler.removeMessages(timeoutMsg)
                     handler.sendEmptyMessageDelayed(timeoutMsg, 60_000L)
                     BounceAppState.hasShownAd = true
                     BounceAppState.shouldRefresh = false
