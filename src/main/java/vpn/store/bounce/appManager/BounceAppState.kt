@@ -25,6 +25,9 @@ object BounceAppState {
     @JvmField var nodeList: ArrayList<BounceNodeBean> = arrayListOf()
     @JvmField var matchedNode: BounceNodeBean? = null
     @JvmField var posterList: ArrayList<BouncePosterBean> = arrayListOf()
+    // The cached ads: while disconnected hwAdsPoster holds the interstitial and hwSplashPoster the
+    // native ad; for the connected slots hwNativePoster holds the interstitial and
+    // hwInterstitialPoster the native ad. Both loaders store, and every screen reads, this way.
     @JvmField var hwSplashPoster: BounceHwAdsPosterBean? = null
     @JvmField var hwNativePoster: BounceHwAdsPosterBean? = null
     @JvmField var hwInterstitialPoster: BounceHwAdsPosterBean? = null

@@ -94,8 +94,8 @@ public class BounceMenuActivity extends BaseActivity implements View.OnClickList
                     //存入
                     intent.putExtra("qr_scanning_test_key", result);
                     startActivity(intent);
-                    // Unlike onBackPressed, this takes the cached native poster from
-                    // BounceAppState, not the interstitial cache.
+                    // Unlike onBackPressed, this takes the connected interstitial (hwNativePoster)
+                    // whatever the connection state; it is shown only while connected.
                     this.interPoster = BounceAppState.hwNativePoster;
                     final boolean successAd = BounceAppState.shouldRefresh;
                     //没有缓存的插屏广告时加载
