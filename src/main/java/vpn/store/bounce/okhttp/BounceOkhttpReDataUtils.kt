@@ -60,7 +60,6 @@ class BounceOkhttpReDataUtils(val context: Context) {
     /**
      *  自定义埋点上报会策接口
      */
-    @JvmOverloads
     fun fetchBeworthData(datamap: Map<String, String>, retries: Int = RETRY_LIMIT) {
         val countryFilter = BounceAppState.countryFilter
         val configurationBean = BounceAppState.configuration
@@ -175,7 +174,6 @@ class BounceOkhttpReDataUtils(val context: Context) {
     }
 
 
-    @JvmOverloads
     fun postReport(jsonString: String, retries: Int = RETRY_LIMIT) {
         val callback = object : zhjh_2() {
             override fun jjhh(response: String) {
