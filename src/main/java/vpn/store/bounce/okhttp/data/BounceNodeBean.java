@@ -2,8 +2,6 @@ package vpn.store.bounce.okhttp.data;
 
 import android.text.TextUtils;
 
-import androidx.compose.ui.graphics.colorspace.zjkjkkkz_2;
-
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +47,7 @@ public class BounceNodeBean {
      * suffix, so the stored value should be the bare number.
      */
     public String getPingData() {
-        return TextUtils.isEmpty(pingData) ? "N/A" : zjkjkkkz_2.kkzkkkhz(new StringBuilder(), pingData, "ms");
+        return TextUtils.isEmpty(pingData) ? "N/A" : pingData + "ms";
     }
 
     public int getPlayBasketballTimes() {
