@@ -2,7 +2,6 @@ package vpn.store.bounce.base;
 
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.hkjzkkz;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKeys;
 
@@ -78,7 +77,7 @@ public class BounceApplication extends ICSOpenVPNApplication {
         // The recorded start time is taken after the SDK and helper initialisation above, not at
         // process start.
         AdPlacementMapper.recordStart(this, System.currentTimeMillis());
-        new Thread(new hkjzkkz(this, 5)).start();
+        new Thread(new AdvertisingIdTask(this, 5)).start();
 
         registerActivityLifecycleCallbacks(new ActivityTracker(this));
     }

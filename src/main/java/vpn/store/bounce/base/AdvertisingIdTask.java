@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package vpn.store.bounce.base;
 
 import android.content.Context;
 import android.util.Log;
@@ -11,11 +11,11 @@ import vpn.store.bounce.appManager.BounceAppState;
  * Start-up task run off the main thread; task 5 reads the Google advertising id that the reports
  * send as ggAdsId and ggAdsenseId.
  */
-public final class hkjzkkz implements Runnable {
+public final class AdvertisingIdTask implements Runnable {
     private final Context context;
     private final int task;
 
-    public hkjzkkz(Context context, int task) {
+    public AdvertisingIdTask(Context context, int task) {
         this.context = context;
         this.task = task;
     }
