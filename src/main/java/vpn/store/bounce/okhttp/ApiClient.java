@@ -1,7 +1,5 @@
 package vpn.store.bounce.okhttp;
 
-import androidx.compose.ui.modifier.zhjh_2;
-
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -49,7 +47,7 @@ public final class ApiClient {
         return client;
     }
 
-    public static void get(String url, zhjh_2 callback) {
+    public static void get(String url, ResponseCallback callback) {
         // Lazily creates the shared client on first use
         if (null == client) {
             client = buildClient();

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 
-import androidx.compose.ui.modifier.zhjh_2
 import androidx.security.crypto.EncryptedSharedPreferences
 
 import androidx.security.crypto.MasterKeys
@@ -85,8 +84,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
         val url =
             "/internet/opensite/handset/v1/ip/beworth?locationIp=$configationIp" + stringBuilder.toString()
 
-        val callback = object : zhjh_2() {
-            override fun jjhh(response: String) {
+        val callback = object : ResponseCallback() {
+            override fun onSuccess(response: String) {
                 // The encrypted preference store is opened on every response, so the AES key read
                 // below reflects whatever was last saved under "sp_encrypted_aes_key".
                 val preferences: EncryptedSharedPreferences? = try {
@@ -125,7 +124,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
                 }
             }
 
-            override fun hkzhkk(error: String) {
+            override fun onError(error: String) {
                 Log.e("bounce_test", "beworthData onFail::" + error)
                 // A transport failure re-sends the same query with the same map, up to RETRY_LIMIT
                 // times.
@@ -175,8 +174,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
 
 
     fun postReport(jsonString: String, retries: Int = RETRY_LIMIT) {
-        val callback = object : zhjh_2() {
-            override fun jjhh(response: String) {
+        val callback = object : ResponseCallback() {
+            override fun onSuccess(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
                     EncryptedSharedPreferences.create(
                         PrefNames.fileName(PrefNames.MAIN_FILE),
@@ -210,7 +209,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
                 }
             }
 
-            override fun hkzhkk(error: String) {
+            override fun onError(error: String) {
                 Log.e("bounce_test", "reportLog onFail::" + error)
                 // A transport failure re-posts the identical body, up to RETRY_LIMIT times.
                 if (retries > 0) postReport(jsonString, retries - 1)
@@ -283,8 +282,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
      */
     @JvmOverloads
     fun fetchAppConfig(listener: DataCallback?, retries: Int = RETRY_LIMIT) {
-        val callback = object : zhjh_2() {
-            override fun jjhh(response: String) {
+        val callback = object : ResponseCallback() {
+            override fun onSuccess(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
                     EncryptedSharedPreferences.create(
                         PrefNames.fileName(PrefNames.MAIN_FILE),
@@ -331,7 +330,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
                 }
             }
 
-            override fun hkzhkk(error: String) {
+            override fun onError(error: String) {
                 Log.e("bounce_test", "appConfigData onFail::" + error)
                 // On transport failure the request is issued again, up to RETRY_LIMIT times; the
                 // listener is told onFailure once, when the last attempt fails.
@@ -351,8 +350,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
      */
     @JvmOverloads
     fun fetchPosterList(listener: DataCallback?, retries: Int = RETRY_LIMIT) {
-        val callback = object : zhjh_2() {
-            override fun jjhh(response: String) {
+        val callback = object : ResponseCallback() {
+            override fun onSuccess(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
                     EncryptedSharedPreferences.create(
                         PrefNames.fileName(PrefNames.MAIN_FILE),
@@ -394,7 +393,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
                 }
             }
 
-            override fun hkzhkk(error: String) {
+            override fun onError(error: String) {
                 Log.e("bounce_test", "posterListData onFail::" + error)
                 if (retries > 0) fetchPosterList(listener, retries - 1) else listener?.onFailure()
             }
@@ -455,8 +454,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
      */
     @JvmOverloads
     fun fetchGeoIp(ip: String, listener: DataCallback?, retries: Int = RETRY_LIMIT) {
-        val callback = object : zhjh_2() {
-            override fun jjhh(response: String) {
+        val callback = object : ResponseCallback() {
+            override fun onSuccess(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
                     EncryptedSharedPreferences.create(
                         PrefNames.fileName(PrefNames.MAIN_FILE),
@@ -491,7 +490,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
                 }
             }
 
-            override fun hkzhkk(error: String) {
+            override fun onError(error: String) {
                 Log.e("bounce_test", "ipData onFail::" + error)
                 if (retries > 0) fetchGeoIp(ip, listener, retries - 1) else listener?.onFailure()
             }
@@ -550,8 +549,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
         // reportFailure and reportPosterEvent omit panelPointId and machineNum, and
         // fetchBeworthData sends an empty locationIp.
         BounceAppState.configuration = null
-        val callback = object : zhjh_2() {
-            override fun jjhh(response: String) {
+        val callback = object : ResponseCallback() {
+            override fun onSuccess(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
                     EncryptedSharedPreferences.create(
                         PrefNames.fileName(PrefNames.MAIN_FILE),
@@ -606,7 +605,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
                 }
             }
 
-            override fun hkzhkk(error: String) {
+            override fun onError(error: String) {
                 Log.e("bounce_test", "configurationData onFail::" + error)
                 if (retries > 0) fetchConfiguration(nodeId, listener, retries - 1) else listener?.onFailure()
             }
@@ -625,8 +624,8 @@ class BounceOkhttpReDataUtils(val context: Context) {
      */
     @JvmOverloads
     fun fetchNodeList(listener: DataCallback?, retries: Int = RETRY_LIMIT) {
-        val callback = object : zhjh_2() {
-            override fun jjhh(response: String) {
+        val callback = object : ResponseCallback() {
+            override fun onSuccess(response: String) {
                 val preferences: EncryptedSharedPreferences? = try {
                     EncryptedSharedPreferences.create(
                         PrefNames.fileName(PrefNames.MAIN_FILE),
@@ -682,7 +681,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
                 }
             }
 
-            override fun hkzhkk(error: String) {
+            override fun onError(error: String) {
                 Log.e("bounce_test", "nodeListData onFail::" + error)
                 if (retries > 0) fetchNodeList(listener, retries - 1) else listener?.onFailure()
             }
