@@ -2,7 +2,7 @@
 // its builder.
 package adload;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 public class AdRequestCore extends AdRequest {
     protected AdRequestCore(AdRequest.Builder builder) {

@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the wrapper of an AdListener.
 package zjzkh;
 
-import ads.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 public class zzjhhjj_2 {
     public final AdListener listener;

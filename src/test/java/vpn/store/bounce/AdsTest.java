@@ -89,7 +89,7 @@ public class AdsTest {
         AppDriver.tap(protocol.findViewById(R.id.protoco_btn)); // with the start's interstitial, dismissed
         BounceVpnConnActivity vpn = (BounceVpnConnActivity) AppDriver.next();
 
-        assertSame(nativead.NativeAdView.class, vpn.frameLayout.getChildAt(0).getClass()); // Dis_ad 1: AdMob
+        assertSame(com.google.android.gms.ads.nativead.NativeAdView.class, vpn.frameLayout.getChildAt(0).getClass()); // Dis_ad 1: AdMob
         assertEquals(2, count("bounce_hw_ad_show_times_key"));
         AppDriver.tap(vpn.frameLayout.getChildAt(0));
         assertEquals(1, count("bounce_hw_ad_click_times_key"));

@@ -3,10 +3,12 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import jjhzh.jjjzhk_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    public static void initialize(Context context, jjjzhk_2 listener) {
-        if (listener != null) listener.hzzhjjhkzj();
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        if (listener != null) listener.onInitializationComplete(new InitializationStatus() {
+        });
     }
 }

@@ -4,18 +4,15 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
-import ads.AdListener;
-import ads.AdRequest;
-import ads.LoadAdError;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.internal.ads.zzbek;
 import com.google.android.gms.internal.ads.zzbrr;
 import com.google.android.gms.internal.ads.zzcaa;
-
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
-
-import nativead.NativeAd;
 
 import vpn.store.bounce.okhttp.BounceOkhttpReDataUtils;
 import vpn.store.bounce.okhttp.RefreshListener;
@@ -131,7 +128,7 @@ public final class AdLoader {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // When the error is null, an empty string is reported.
-                String code = loadAdError != null ? String.format("domain: %s, code: %d, message: %s", loadAdError.hjjzjz, loadAdError.hzzhjjhkzj, loadAdError.jjjzhk) : "";
+                String code = loadAdError != null ? String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage()) : "";
                 BounceOkhttpReDataUtils.getInstance(context).reportPosterEvent("ad_load_failed", bean, code);
                 String ddf = isSupportedAdSlot(bean.getAdslie()) ? "已" : "未";
                 Log.i("bounce_test_log", "loadInterstitialAdmobData:: " + "请求" + ddf + "连接插页失败 code:" + code);
@@ -166,7 +163,7 @@ public final class AdLoader {
         String ddf = admobSupport ? "已" : "未";
         Log.i("bounce_test_log", "loadNativeAdmobData:: " + "请求" + ddf + "连接原生");
 
-        ads.AdLoader.Builder builder = new ads.AdLoader.Builder(context, nativeAdKey);
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(context, nativeAdKey);
         jzhjz_2 loaderClient = builder.jjjzhk;
         NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
@@ -206,7 +203,7 @@ public final class AdLoader {
         AdListener adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                String code = loadAdError != null ? String.format("domain: %s, code: %d, message: %s", loadAdError.hjjzjz, loadAdError.hzzhjjhkzj, loadAdError.jjjzhk) : "";
+                String code = loadAdError != null ? String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage()) : "";
 
                 BounceOkhttpReDataUtils.getInstance(context).reportPosterEvent("ad_load_failed", bean, "native request fail code::" + code);
                 String ddf = isSupportedAdSlot(bean.getAdslie()) ? "已" : "未";
@@ -241,7 +238,7 @@ public final class AdLoader {
         } catch (RemoteException e) {
             zzcaa.zzk("Failed to specify native ad options", e);
         }
-        ads.AdLoader adLoader = builder.build();
+        com.google.android.gms.ads.AdLoader adLoader = builder.build();
         adLoader.loadAd(new AdRequest(new AdRequest.Builder()));
     }
 

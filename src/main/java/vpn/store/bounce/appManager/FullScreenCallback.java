@@ -2,7 +2,8 @@ package vpn.store.bounce.appManager;
 
 import android.util.Log;
 
-import ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import vpn.store.bounce.base.BaseActivity;
 import vpn.store.bounce.okhttp.InitListener;
@@ -26,7 +27,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void hzzhjjhkzj() {
+    public void onAdClicked() {
         InitListener listener = adBean.getBounceAdsListener();
         // The cast assumes every listener stored on the ad bean is a BaseActivityAdCallback. Any
         // other InitListener would throw ClassCastException here.
@@ -34,14 +35,14 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void jjjzhk() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         String countryFilter = BounceAppState.countryFilter;
         // adsEnabled is reset to false here, as it also is on dismissal.
         BounceAppState.adsEnabled = false;
     }
 
     @Override
-    public void kkzkkkhz() {
+    public void onAdShowedFullScreenContent() {
         Log.i("bounce_test_log", "onAdOpened");
         InitListener listener = adBean.getBounceAdsListener();
         if (listener != null) {
@@ -52,13 +53,13 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void zhjh() {
+    public void onAdImpression() {
 
     }
 
     // Drops the cached interstitial of this slot.
     @Override
-    public void hjjzjz() {
+    public void onAdDismissedFullScreenContent() {
         BounceAppState.adsEnabled = false;
 
         // This branch must mirror the slot test used when storing the ad in

@@ -2,8 +2,8 @@ package vpn.store.bounce.appManager;
 
 import android.util.Log;
 
-import ads.AdValue;
-import ads.OnPaidEventListener;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
 
 import com.facebook.appevents.AppEventsLogger;
 
@@ -38,8 +38,8 @@ public final class PaidEventListener implements OnPaidEventListener {
         // AdValue amounts are in micros, so dividing by 1,000,000 gives currency units, for
         // example 2,500 micros becomes 0.0025. The currency code must be a valid ISO 4217 code, or
         // getInstance throws.
-        logger.logPurchase(new BigDecimal(adValue.hjjzjz).divide(new BigDecimal(1E06)), Currency.getInstance(adValue.jjjzhk));
-        BounceOkhttpReDataUtils.getInstance(BounceApplication.instance).reportAdInfo(bean, adValue.jjjzhk, String.valueOf(adValue.hzzhjjhkzj), String.valueOf(adValue.hjjzjz));
+        logger.logPurchase(new BigDecimal(adValue.getValueMicros()).divide(new BigDecimal(1E06)), Currency.getInstance(adValue.getCurrencyCode()));
+        BounceOkhttpReDataUtils.getInstance(BounceApplication.instance).reportAdInfo(bean, adValue.getCurrencyCode(), String.valueOf(adValue.getPrecisionType()), String.valueOf(adValue.getValueMicros()));
     }
 
 }

@@ -13,7 +13,7 @@ import com.huawei.hms.ads.nativead.NativeView;
 import app.shimmer.ShimmerAttachListener;
 import app.shimmer.ShimmerConfig;
 import io.supercharge.shimmerlayout.ShimmerLayout;
-import nativead.NativeAdView;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import vpn.store.bounce.appManager.BounceAppState;
 import vpn.store.bounce.appManager.BounceHwAdsLimitManager;
 import vpn.store.bounce.okhttp.BounceOkhttpReDataUtils;

@@ -3,8 +3,8 @@ package vpn.store.bounce.okhttp.addata
 import com.huawei.hms.ads.InterstitialAd
 import com.huawei.hms.ads.nativead.NativeAd
 
-import interstitial.InterstitialAd as InterstitialAdmobAd
-import nativead.NativeAd as NativeAdmobAd
+import com.google.android.gms.ads.interstitial.InterstitialAd as InterstitialAdmobAd
+import com.google.android.gms.ads.nativead.NativeAd as NativeAdmobAd
 import vpn.store.bounce.okhttp.InitListener
 import vpn.store.bounce.okhttp.RefreshListener
 

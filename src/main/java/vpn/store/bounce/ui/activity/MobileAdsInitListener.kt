@@ -1,11 +1,12 @@
 package vpn.store.bounce.ui.activity
 
-import jjhzh.jjjzhk_2
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
 /**
  * Initialization-complete callback for MobileAds; completion needs no action here.
  */
-class MobileAdsInitListener : jjjzhk_2 {
-    override fun hzzhjjhkzj() {
+class MobileAdsInitListener : OnInitializationCompleteListener {
+    override fun onInitializationComplete(initializationStatus: InitializationStatus) {
     }
 }

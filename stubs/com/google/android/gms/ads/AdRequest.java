@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): an ad request, under the package its callers import.
-package ads;
+package com.google.android.gms.ads;
 
 public class AdRequest {
     public AdRequest(Builder builder) {

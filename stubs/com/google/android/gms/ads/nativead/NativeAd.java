@@ -1,8 +1,8 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): a loaded native ad. A click on the view
 // that shows it goes to the AdListener of its load.
-package nativead;
+package com.google.android.gms.ads.nativead;
 
-import ads.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 public class NativeAd {
     private final String headline;

@@ -1,12 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the native ad loader. A load with an ad
 // unit id hands a native ad to the listener on the main thread; an empty id fails as the SDK does.
-package ads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 import zjzkh.jzhjz_2;
 
 public class AdLoader {

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the view that shows a native ad (its
 // headline) and reports clicks on it.
-package nativead;
+package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
 import android.widget.FrameLayout;

@@ -1,17 +1,18 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): an interstitial. A load with an ad unit
 // id succeeds on the main thread; show() reports showed, impression (with a paid event worth
 // nothing, as no ad network pays here) and dismissed in turn.
-package interstitial;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
-import ads.OnPaidEventListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
 
 public class InterstitialAd {
     private FullScreenContentCallback callback;
@@ -37,9 +38,9 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         if (callback == null) return;
-        callback.kkzkkkhz();
-        callback.zhjh();
-        if (paidListener != null) paidListener.onPaidEvent(new ads.AdValue(0, "USD", 0));
-        new Handler(Looper.getMainLooper()).post(callback::hjjzjz);
+        callback.onAdShowedFullScreenContent();
+        callback.onAdImpression();
+        if (paidListener != null) paidListener.onPaidEvent(new AdValue(0, "USD", 0));
+        new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);
     }
 }

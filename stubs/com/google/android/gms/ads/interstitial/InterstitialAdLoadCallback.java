@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the result of an interstitial load.
-package interstitial;
+package com.google.android.gms.ads.interstitial;
 
-import ads.LoadAdError;
+import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAdLoadCallback {
     public void onAdLoaded(InterstitialAd interstitialAd) {
