@@ -22,11 +22,11 @@ public final class ScoreIconDrawable extends Drawable implements Animatable, Run
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private boolean running;
 
-    /** Playback state: loops played (zhjh), current frame (kkzkkkhz, -1 before the first), finished (jjjhk). */
+    /** Playback state: loops played, current frame (-1 before the first), finished. */
     public static final class FrameSeqDecoder {
-        public int zhjh;
-        public int kkzkkkhz = -1;
-        public boolean jjjhk;
+        public int loopCount;
+        public int frameIndex = -1;
+        public boolean finished;
     }
 
     public ScoreIconDrawable(ScoreIconLoader loader) {
@@ -39,14 +39,14 @@ public final class ScoreIconDrawable extends Drawable implements Animatable, Run
     public void run() {
         if (!running) return;
         FrameSeqDecoder d = frameSeqDecoder;
-        d.kkzkkkhz++;
-        if (d.kkzkkkhz >= ScoreIconLoader.FRAME_COUNT) {
-            d.kkzkkkhz = 0;
-            d.zhjh++;
+        d.frameIndex++;
+        if (d.frameIndex >= ScoreIconLoader.FRAME_COUNT) {
+            d.frameIndex = 0;
+            d.loopCount++;
         }
         bitmap.eraseColor(0);
         Canvas canvas = new Canvas(bitmap);
-        float scale = loader.scale(d.kkzkkkhz);
+        float scale = loader.scale(d.frameIndex);
         canvas.scale(scale, scale, bitmap.getWidth() / 2f, bitmap.getHeight() / 2f);
         canvas.drawBitmap(loader.icon(), 0, 0, paint);
         invalidateSelf();
@@ -57,14 +57,14 @@ public final class ScoreIconDrawable extends Drawable implements Animatable, Run
     public void start() {
         if (running) return;
         running = true;
-        frameSeqDecoder.jjjhk = false;
+        frameSeqDecoder.finished = false;
         run();
     }
 
     @Override
     public void stop() {
         running = false;
-        frameSeqDecoder.jjjhk = true;
+        frameSeqDecoder.finished = true;
         unscheduleSelf(this);
     }
 

@@ -763,9 +763,9 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                 bitmap.eraseColor(0)
             }
             val decoder = it.frameSeqDecoder
-            decoder.zhjh = 0
-            decoder.kkzkkkhz = -1
-            decoder.jjjhk = false
+            decoder.loopCount = 0
+            decoder.frameIndex = -1
+            decoder.finished = false
         }
     }
 
