@@ -17,7 +17,7 @@ public final class ReportAdCallback implements PosterAdLoader.LoadCallback {
     public void onLoaded() {
         // Takes the shared native poster from app state, not from the activity's own interstitial
         // getter; empty failure and duplicate leave the field unchanged.
-        activity.interstitialPoster = BounceAppState.hwNativePoster;
+        activity.interstitialPoster = BounceAppState.connectedInterstitialPoster;
     }
 
     @Override

@@ -169,13 +169,13 @@ public class AdsTest {
         AppDriver.awaitStartData();
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(form.isShowing());
-        assertNull(BounceAppState.hwAdsPoster); // no start interstitial before the answer
+        assertNull(BounceAppState.interstitialPoster); // no start interstitial before the answer
 
         ArrayList<View> decline = new ArrayList<>();
         form.getWindow().getDecorView().findViewsWithText(decline, "Decline", View.FIND_VIEWS_WITH_TEXT);
         AppDriver.tap(decline.get(0));
         idle();
-        assertNotNull(BounceAppState.hwAdsPoster);
+        assertNotNull(BounceAppState.interstitialPoster);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(AppDriver.next() instanceof BounceProtocolActivity);
     }

@@ -80,10 +80,10 @@ public final class AppDriver {
         BounceAppState.configuration = null;
         BounceAppState.posterList.clear();
         BounceAppState.nodeList.clear();
-        BounceAppState.hwAdsPoster = null;
-        BounceAppState.hwNativePoster = null;
-        BounceAppState.hwInterstitialPoster = null;
-        BounceAppState.hwSplashPoster = null;
+        BounceAppState.interstitialPoster = null;
+        BounceAppState.connectedInterstitialPoster = null;
+        BounceAppState.connectedNativePoster = null;
+        BounceAppState.nativePoster = null;
         BounceAppState.matchedNode = null;
         BounceAppState.shouldRefresh = false;
         BounceAppState.hasShownAd = false;

@@ -61,7 +61,7 @@ public class StartTest {
         assertTrue(AppDriver.backend.reports().stream().anyMatch(r -> r.contains("\"doName\":\"u_erect\"")));
         // remote config ump 0: no consent form, and the start's ads are requested
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertNotNull(BounceAppState.hwAdsPoster);
+        assertNotNull(BounceAppState.interstitialPoster);
     }
 
     @Test

@@ -52,10 +52,11 @@ public final class AdLoader {
     }
 
     /**
-     * Returns false for slot ids 0, 1, 2, 5, 111 and 112, and true for all others. Callers use the
-     * result to choose which cached poster field receives a loaded ad.
+     * Returns false for slot ids 0, 1, 2, 5, 111 and 112, the slots shown while disconnected, and
+     * true for all others. Callers use the result to choose which cached poster field receives a
+     * loaded ad.
      */
-    public static boolean isSupportedAdSlot(int adSlotId) {
+    public static boolean isConnectedAdSlot(int adSlotId) {
         switch (adSlotId) {
             case 2:
             case 1:
@@ -88,9 +89,9 @@ public final class AdLoader {
             return;
         }
 
-        boolean admobSupport = isSupportedAdSlot(bean.getAdslie());
-        String ddf = admobSupport ? "已" : "未";
-        Log.i("bounce_test_log", "loadInterstitialAdmobData:: " + "请求" + ddf + "连接插页");
+        boolean connectedSlot = isConnectedAdSlot(bean.getAdslie());
+        String connectedMark = connectedSlot ? "已" : "未";
+        Log.i("bounce_test_log", "loadInterstitialAdmobData:: " + "请求" + connectedMark + "连接插页");
         BounceOkhttpReDataUtils.getInstance(context).reportPosterEvent("pos_crave", bean, "inter request");
 
         BounceHwAdsPosterBean adItem = new BounceHwAdsPosterBean();
@@ -103,18 +104,19 @@ public final class AdLoader {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 BounceOkhttpReDataUtils.getInstance(context).reportPosterEvent("ads_crave_do", bean, "inter request success::");
-                String ddf = isSupportedAdSlot(bean.getAdslie()) ? "已" : "未";
-                Log.i("bounce_test_log", "loadInterstitialAdmobData:: " + "请求" + ddf + "连接插页成功");
+                String connectedMark = isConnectedAdSlot(bean.getAdslie()) ? "已" : "未";
+                Log.i("bounce_test_log", "loadInterstitialAdmobData:: " + "请求" + connectedMark + "连接插页成功");
                 interAdKey = "";
                 adItem.setInterstitialAdmobAd(interstitialAd);
                 adItem.setCreateAdTime(System.currentTimeMillis());
 
-                // Supported slots store the ad in hwNativePoster and others in hwAdsPoster.
+                // Connected slots store the ad in connectedInterstitialPoster and others in
+                // interstitialPoster.
                 // FullScreenCallback clears the same field when the ad is dismissed.
-                if (isSupportedAdSlot(bean.getAdslie())) {
-                    BounceAppState.hwNativePoster = adItem;
+                if (isConnectedAdSlot(bean.getAdslie())) {
+                    BounceAppState.connectedInterstitialPoster = adItem;
                 } else {
-                    BounceAppState.hwAdsPoster = adItem;
+                    BounceAppState.interstitialPoster = adItem;
                 }
 
                 if (loadCallback != null) loadCallback.onLoaded();
@@ -130,8 +132,8 @@ public final class AdLoader {
                 // When the error is null, an empty string is reported.
                 String code = loadAdError != null ? String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage()) : "";
                 BounceOkhttpReDataUtils.getInstance(context).reportPosterEvent("ad_load_failed", bean, code);
-                String ddf = isSupportedAdSlot(bean.getAdslie()) ? "已" : "未";
-                Log.i("bounce_test_log", "loadInterstitialAdmobData:: " + "请求" + ddf + "连接插页失败 code:" + code);
+                String connectedMark = isConnectedAdSlot(bean.getAdslie()) ? "已" : "未";
+                Log.i("bounce_test_log", "loadInterstitialAdmobData:: " + "请求" + connectedMark + "连接插页失败 code:" + code);
                 interAdKey = "";
                 if (loadCallback != null) loadCallback.onFailure();
             }
@@ -159,9 +161,9 @@ public final class AdLoader {
         nativeAdKey = bean.getAdsKey(1);
 
         BounceOkhttpReDataUtils.getInstance(context).reportPosterEvent("pos_crave", bean, "native request ");
-        boolean admobSupport = isSupportedAdSlot(bean.getAdslie());
-        String ddf = admobSupport ? "已" : "未";
-        Log.i("bounce_test_log", "loadNativeAdmobData:: " + "请求" + ddf + "连接原生");
+        boolean connectedSlot = isConnectedAdSlot(bean.getAdslie());
+        String connectedMark = connectedSlot ? "已" : "未";
+        Log.i("bounce_test_log", "loadNativeAdmobData:: " + "请求" + connectedMark + "连接原生");
 
         com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(context, nativeAdKey);
         jzhjz_2 loaderClient = builder.jjjzhk;
@@ -170,18 +172,17 @@ public final class AdLoader {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 BounceOkhttpReDataUtils.getInstance(context).reportPosterEvent("ads_crave_do", bean, "native request success::");
 
-                String ddf = isSupportedAdSlot(bean.getAdslie()) ? "已" : "未";
-                Log.i("bounce_test_log", "loadNativeAdmobData:: " + "请求" + ddf + "连接原生成功");
+                String connectedMark = isConnectedAdSlot(bean.getAdslie()) ? "已" : "未";
+                Log.i("bounce_test_log", "loadNativeAdmobData:: " + "请求" + connectedMark + "连接原生成功");
                 nativeAdKey = "";
                 adItem.setNativeAdmobAd(nativeAd);
                 adItem.setCreateAdTime(System.currentTimeMillis());
 
-                // This is the reverse of the interstitial naming. A supported slot goes to
-                // hwInterstitialPoster and an unsupported one to hwSplashPoster.
-                if (isSupportedAdSlot(bean.getAdslie())) {
-                    BounceAppState.hwInterstitialPoster = adItem;
+                // A connected slot goes to connectedNativePoster and any other to nativePoster.
+                if (isConnectedAdSlot(bean.getAdslie())) {
+                    BounceAppState.connectedNativePoster = adItem;
                 } else {
-                    BounceAppState.hwSplashPoster = adItem;
+                    BounceAppState.nativePoster = adItem;
                 }
 
                 // A pending callback in PosterAdLoader takes priority over this call's callback
@@ -206,8 +207,8 @@ public final class AdLoader {
                 String code = loadAdError != null ? String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage()) : "";
 
                 BounceOkhttpReDataUtils.getInstance(context).reportPosterEvent("ad_load_failed", bean, "native request fail code::" + code);
-                String ddf = isSupportedAdSlot(bean.getAdslie()) ? "已" : "未";
-                Log.i("bounce_test_log", "loadNativeAdmobData:: " + "请求" + ddf + "连接原生失败 code:" + code);
+                String connectedMark = isConnectedAdSlot(bean.getAdslie()) ? "已" : "未";
+                Log.i("bounce_test_log", "loadNativeAdmobData:: " + "请求" + connectedMark + "连接原生失败 code:" + code);
                 nativeAdKey = "";
 
                 // On failure the pending callback still receives onLoaded, not onFailure.

@@ -25,13 +25,11 @@ object BounceAppState {
     @JvmField var nodeList: ArrayList<BounceNodeBean> = arrayListOf()
     @JvmField var matchedNode: BounceNodeBean? = null
     @JvmField var posterList: ArrayList<BouncePosterBean> = arrayListOf()
-    // The cached ads: while disconnected hwAdsPoster holds the interstitial and hwSplashPoster the
-    // native ad; for the connected slots hwNativePoster holds the interstitial and
-    // hwInterstitialPoster the native ad. Both loaders store, and every screen reads, this way.
-    @JvmField var hwSplashPoster: BounceHwAdsPosterBean? = null
-    @JvmField var hwNativePoster: BounceHwAdsPosterBean? = null
-    @JvmField var hwInterstitialPoster: BounceHwAdsPosterBean? = null
-    @JvmField var hwAdsPoster: BounceHwAdsPosterBean? = null
+    // The cached ads of the slots shown while disconnected, and of those shown while connected.
+    @JvmField var nativePoster: BounceHwAdsPosterBean? = null
+    @JvmField var connectedInterstitialPoster: BounceHwAdsPosterBean? = null
+    @JvmField var connectedNativePoster: BounceHwAdsPosterBean? = null
+    @JvmField var interstitialPoster: BounceHwAdsPosterBean? = null
     @JvmField var appConfig: BounceAppConfigBean? = null
     @JvmField var hasShownAd: Boolean = false
     @JvmField var configuration: BounceConfigurationBean? = null

@@ -64,10 +64,10 @@ public final class FullScreenCallback extends FullScreenContentCallback {
 
         // This branch must mirror the slot test used when storing the ad in
         // AdLoader.loadInterstitialAd, so the same field that was filled gets cleared.
-        if (AdLoader.isSupportedAdSlot(bean.getAdslie())) {
-            BounceAppState.hwNativePoster = null;
+        if (AdLoader.isConnectedAdSlot(bean.getAdslie())) {
+            BounceAppState.connectedInterstitialPoster = null;
         } else {
-            BounceAppState.hwAdsPoster = null;
+            BounceAppState.interstitialPoster = null;
         }
     }
 

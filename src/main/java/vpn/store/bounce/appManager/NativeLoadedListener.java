@@ -33,12 +33,12 @@ public final class NativeLoadedListener implements NativeAd.NativeAdLoadedListen
         this.manager.loadingNativeKey = "";
         this.hwPosterBean.setNativeAd(nativeAd);
         this.hwPosterBean.setCreateAdTime(System.currentTimeMillis());
-        // Connected positions fill hwInterstitialPoster and the rest hwSplashPoster, as AdLoader
+        // Connected positions fill connectedNativePoster and the rest nativePoster, as AdLoader
         // does, replacing what was there.
         if (PosterAdLoader.isConnected(this.posterBean.getAdslie())) {
-            BounceAppState.hwInterstitialPoster = this.hwPosterBean;
+            BounceAppState.connectedNativePoster = this.hwPosterBean;
         } else {
-            BounceAppState.hwSplashPoster = this.hwPosterBean;
+            BounceAppState.nativePoster = this.hwPosterBean;
         }
         // A waiting pendingCallback takes the result in place of this request's callback, which
         // then gets nothing; the pending one is called once and cleared.

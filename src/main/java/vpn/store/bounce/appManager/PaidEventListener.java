@@ -15,7 +15,7 @@ import vpn.store.bounce.okhttp.BounceOkhttpReDataUtils;
 import vpn.store.bounce.okhttp.addata.BouncePosterBean;
 
 /**
- * Reports ad revenue only for slots where isSupportedAdSlot is true. Paid events from other slots
+ * Reports ad revenue only for slots where isConnectedAdSlot is true. Paid events from other slots
  * are ignored.
  */
 public final class PaidEventListener implements OnPaidEventListener {
@@ -30,8 +30,8 @@ public final class PaidEventListener implements OnPaidEventListener {
 
     @Override
     public void onPaidEvent(AdValue adValue) {
-        boolean admobSupport = AdLoader.isSupportedAdSlot(bean.getAdslie());
-        if (!admobSupport) return;
+        boolean connectedSlot = AdLoader.isConnectedAdSlot(bean.getAdslie());
+        if (!connectedSlot) return;
         Log.i("bounce_test_log", "onPaidEvent:: " + "插页ip价值");
 
         AppEventsLogger logger = AppEventsLogger.newLogger(BounceApplication.instance);

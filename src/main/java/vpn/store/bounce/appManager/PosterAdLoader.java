@@ -185,12 +185,12 @@ public final class PosterAdLoader {
                 hwAdsPosterBean.setInterstitialAd(interstitialAd);
                 // Load time is stamped so holders of the poster can judge its age.
                 hwAdsPosterBean.setCreateAdTime(System.currentTimeMillis());
-                // Connected positions store into hwNativePoster and the rest into hwAdsPoster, as
-                // AdLoader does, replacing any ad held there before.
+                // Connected positions store into connectedInterstitialPoster and the rest into
+                // interstitialPoster, as AdLoader does, replacing any ad held there before.
                 if (PosterAdLoader.isConnected(adObj.getAdslie())) {
-                    BounceAppState.hwNativePoster = hwAdsPosterBean;
+                    BounceAppState.connectedInterstitialPoster = hwAdsPosterBean;
                 } else {
-                    BounceAppState.hwAdsPoster = hwAdsPosterBean;
+                    BounceAppState.interstitialPoster = hwAdsPosterBean;
                 }
                 LoadCallback loadCallback2 = loadCallback;
                 if (loadCallback2 != null) {

@@ -47,14 +47,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         initData();
     }
 
-    // The cached interstitial: the connected one (hwNativePoster) while connected, else hwAdsPoster.
+    // The cached interstitial: the connected one while connected, else the disconnected one.
     public BounceHwAdsPosterBean getBounceHwAdsInterPosterBean() {
-        return BounceAppState.shouldRefresh ? BounceAppState.hwNativePoster : BounceAppState.hwAdsPoster;
+        return BounceAppState.shouldRefresh ? BounceAppState.connectedInterstitialPoster : BounceAppState.interstitialPoster;
     }
 
-    // The cached native ad: the connected one (hwInterstitialPoster) while connected, else hwSplashPoster.
+    // The cached native ad: the connected one while connected, else the disconnected one.
     public BounceHwAdsPosterBean getBounceHwAdsNativePosterBean() {
-        return BounceAppState.shouldRefresh ? BounceAppState.hwInterstitialPoster : BounceAppState.hwSplashPoster;
+        return BounceAppState.shouldRefresh ? BounceAppState.connectedNativePoster : BounceAppState.nativePoster;
     }
 
     /**
@@ -105,8 +105,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         frameLayout.removeAllViews();
         frameLayout.addView(adView);
-        if (BounceAppState.hwInterstitialPoster == bean) BounceAppState.hwInterstitialPoster = null;
-        if (BounceAppState.hwSplashPoster == bean) BounceAppState.hwSplashPoster = null;
+        if (BounceAppState.connectedNativePoster == bean) BounceAppState.connectedNativePoster = null;
+        if (BounceAppState.nativePoster == bean) BounceAppState.nativePoster = null;
         BounceHwAdsLimitManager.getInstance(this).recordAdShow(adType);
     }
 
@@ -118,8 +118,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (bean == null || !BounceHwAdsLimitManager.getInstance(this).canShowAd(adType)) return;
         if (bean.getInterstitialAd() == null && bean.getInterstitialAdmobAd() == null) return;
         bean.setBounceAdsListener(new BaseActivityAdCallback(this, bean, adType));
-        if (BounceAppState.hwNativePoster == bean) BounceAppState.hwNativePoster = null;
-        if (BounceAppState.hwAdsPoster == bean) BounceAppState.hwAdsPoster = null;
+        if (BounceAppState.connectedInterstitialPoster == bean) BounceAppState.connectedInterstitialPoster = null;
+        if (BounceAppState.interstitialPoster == bean) BounceAppState.interstitialPoster = null;
         if (bean.getInterstitialAd() != null) {
             bean.getInterstitialAd().show(this);
         } else {

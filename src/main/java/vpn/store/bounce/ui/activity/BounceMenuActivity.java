@@ -94,9 +94,9 @@ public class BounceMenuActivity extends BaseActivity implements View.OnClickList
                     //存入
                     intent.putExtra("qr_scanning_test_key", result);
                     startActivity(intent);
-                    // Unlike onBackPressed, this takes the connected interstitial (hwNativePoster)
-                    // whatever the connection state; it is shown only while connected.
-                    this.interPoster = BounceAppState.hwNativePoster;
+                    // Unlike onBackPressed, this takes the connected interstitial whatever the
+                    // connection state; it is shown only while connected.
+                    this.interPoster = BounceAppState.connectedInterstitialPoster;
                     final boolean successAd = BounceAppState.shouldRefresh;
                     //没有缓存的插屏广告时加载
                     if(null == interPoster){

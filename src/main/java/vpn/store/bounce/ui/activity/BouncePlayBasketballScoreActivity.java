@@ -169,7 +169,7 @@ public class BouncePlayBasketballScoreActivity extends BaseActivity implements V
                 viewSkeletonScreen = showSkeletonView(false);
                 boolean shouldRefresh = BounceAppState.shouldRefresh;
                 BouncePosterBean posterBean = null;
-                BounceHwAdsPosterBean posterBeanTmp = BounceAppState.hwInterstitialPoster;
+                BounceHwAdsPosterBean posterBeanTmp = BounceAppState.connectedNativePoster;
                 // The fallback poster is type 6 when refresh is on, otherwise type 5.
                 int type = shouldRefresh ? 6 : 5;
                 if (posterBeanTmp == null) {
@@ -188,7 +188,7 @@ public class BouncePlayBasketballScoreActivity extends BaseActivity implements V
     }
 
     public final void showInterstitialAd(int index) {
-        BounceHwAdsPosterBean posterBeanTmp = BounceAppState.hwNativePoster;
+        BounceHwAdsPosterBean posterBeanTmp = BounceAppState.connectedInterstitialPoster;
         // Nothing is loaded or shown unless shouldRefresh is set.
         if (!BounceAppState.shouldRefresh)
             return;

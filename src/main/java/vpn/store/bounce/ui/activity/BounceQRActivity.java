@@ -114,7 +114,7 @@ public class BounceQRActivity extends BaseActivity implements View.OnClickListen
                 viewSkeletonScreen = showSkeletonView(false);
                 boolean shouldRefresh = BounceAppState.shouldRefresh;
                 BouncePosterBean posterBean = null;
-                BounceHwAdsPosterBean posterBeanTmp = BounceAppState.hwInterstitialPoster;
+                BounceHwAdsPosterBean posterBeanTmp = BounceAppState.connectedNativePoster;
                 // The fallback poster is type 6 when refresh is on, otherwise type 5.
                 int type = shouldRefresh ? 6 : 5;
                 if (posterBeanTmp == null) {

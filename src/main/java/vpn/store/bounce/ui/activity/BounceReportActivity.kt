@@ -82,7 +82,7 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
         viewSkeletonScreen = showSkeletonView(false)
         val countryFilter = BounceAppState.countryFilter
         val isRefreshing = BounceAppState.shouldRefresh
-        val cachedNative = BounceAppState.hwInterstitialPoster
+        val cachedNative = BounceAppState.connectedNativePoster
         // A cached poster is shown directly and skips the remote fallback load, so no placement
         // lookup or network request happens on this path.
         if (cachedNative != null) {
@@ -354,7 +354,7 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
                         // The QR screen is started before the interstitial is shown; if no cached
                         // poster exists, a load for placement 3 is started and showInterstitial is
                         // still called with the null value.
-                        interstitialPoster = BounceAppState.hwNativePoster
+                        interstitialPoster = BounceAppState.connectedInterstitialPoster
                         if (interstitialPoster == null) {
                             var scanPoster: BouncePosterBean? = null
                             for (poster in BounceAppState.posterList) {
@@ -378,7 +378,7 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
         // Interstitials on back are only for the success report and only when a refresh is due;
         // super.onBackPressed runs in every case, so the activity always closes.
         if ("1" == reportType) {
-            interstitialPoster = BounceAppState.hwNativePoster
+            interstitialPoster = BounceAppState.connectedInterstitialPoster
             val cachedPoster = interstitialPoster
             if (BounceAppState.shouldRefresh) {
                 if (cachedPoster == null) {

@@ -222,7 +222,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
                 viewSkeletonScreen = showSkeletonView(true)
                 val useFallback = BounceAppState.shouldRefresh
                 val posterList = BounceAppState.posterList
-                val hwPoster = BounceAppState.hwInterstitialPoster
+                val hwPoster = BounceAppState.connectedNativePoster
                 // A ready hw poster takes priority over the fallback list.
                 if (hwPoster != null) {
                     showPosterAd(hwPoster)

@@ -588,17 +588,17 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
             val intent = Intent(this, BounceQRActivity::class.java)
             intent.putExtra("qr_scanning_test_key", result)
             startActivity(intent)
-            val hwNativePoster = BounceAppState.hwNativePoster
+            val connectedInterstitialPoster = BounceAppState.connectedInterstitialPoster
             val shouldRefresh = BounceAppState.shouldRefresh
             // A native poster is loaded for later use if none is cached. The interstitial after a
             // scan is shown only while connected.
-            if (hwNativePoster == null) {
+            if (connectedInterstitialPoster == null) {
                 val bounceHwAdsPosterBean =
                     BounceAppState.posterList.firstOrNull { it.adslie == 3 }
                 PosterAdLoader.getInstance(this).loadPosterAd(bounceHwAdsPosterBean, NoOpAdCallbackThree())
             }
             if (shouldRefresh) {
-                showInterstitial(BounceAppState.hwNativePoster, 32)
+                showInterstitial(BounceAppState.connectedInterstitialPoster, 32)
             }
         }
     }
@@ -677,13 +677,13 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                     disconnecting = true
                     setConnState(DISCONNECTING_STATE)
                     handler.sendEmptyMessageDelayed(disconnectMsg, 5000)
-                    if (BounceAppState.hwInterstitialPoster == null) {
+                    if (BounceAppState.connectedNativePoster == null) {
                         PosterAdLoader.getInstance(this).loadPosterAdFallback(
                             BounceAppState.posterList.firstOrNull { it.adslie == 6 },
                             null
                         )
                     }
-                    if (BounceAppState.hwNativePoster != null) {
+                    if (BounceAppState.connectedInterstitialPoster != null) {
                         handler.removeMessages(disconnectMsg)
                         handler.sendEmptyMessageDelayed(disconnectMsg, 2_000)
                     } else {
@@ -1031,7 +1031,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
         fun showConnectAd(activity: BounceVpnConnActivity) {
             // If a native poster is already cached, the deferred connect is posted now and the
             // pending 10 s message is replaced. Otherwise the load callback takes over.
-            if (BounceAppState.hwNativePoster == null) {
+            if (BounceAppState.connectedInterstitialPoster == null) {
                 val bounceHwAdsPosterBean =
                     BounceAppState.posterList.firstOrNull { it.adslie == 3 }
                 PosterAdLoader.getInstance(activity)
@@ -1046,7 +1046,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
 
         @JvmStatic
         fun showSwitchAd(activity: BounceVpnConnActivity, infinite: Boolean) {
-            if (BounceAppState.hwInterstitialPoster == null) {
+            if (BounceAppState.connectedNativePoster == null) {
                 val bounceHwAdsPosterBean =
                     BounceAppState.posterList.firstOrNull { it.adslie == 6 }
                 PosterAdLoader.getInstance(activity)
@@ -1103,7 +1103,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                 val bannerIntent = Intent(context, BounceReportActivity::class.java)
                 bannerIntent.putExtra("conn_vpn_jump_report_type_key", "1")
                 context.startActivity(bannerIntent)
-                context.showInterstitial(BounceAppState.hwNativePoster, 3)
+                context.showInterstitial(BounceAppState.connectedInterstitialPoster, 3)
             }
         }
     }
