@@ -233,17 +233,17 @@ class StartUpActivity : BaseActivity() {
                 override fun onComplete(task: Task<Boolean>) {
                     try {
                         if (task.isSuccessful) {
-                            val boolean = remoteConfig.getString("Dis_ad")
-                            val string = remoteConfig.getString("Con_ad")
-                            val string2 = remoteConfig.getString("default_node")
-                            val string3 = remoteConfig.getString("version_code_value")
-                            val string4 = remoteConfig.getString("ds")
-                            val string5 = remoteConfig.getString("ppb")
+                            val disAd = remoteConfig.getString("Dis_ad")
+                            val conAd = remoteConfig.getString("Con_ad")
+                            val defaultNode = remoteConfig.getString("default_node")
+                            val versionCode = remoteConfig.getString("version_code_value")
+                            val ds = remoteConfig.getString("ds")
+                            val ppb = remoteConfig.getString("ppb")
                             val ump = remoteConfig.getString("ump")
                             // A non-empty version_code_value below 15 aborts handling of the
                             // fetched config, so consent, ad and node state keep their previous
                             // values. A non-numeric value throws and lands in the catch below.
-                            if (!TextUtils.isEmpty(string3) && (string3.toInt() < 15)) {
+                            if (!TextUtils.isEmpty(versionCode) && (versionCode.toInt() < 15)) {
                                 return
                             }
 
@@ -251,21 +251,21 @@ class StartUpActivity : BaseActivity() {
                                 if (TextUtils.isEmpty(ump)) 0 else ump.toInt()
                             loadUMPAdsConsentManager(consentState)
 
-                            val string6 = remoteConfig.getString("Dg_text")
+                            val dgText = remoteConfig.getString("Dg_text")
                             BounceOkhttpReDataUtils.getInstance(this@StartUpActivity)
-                                .initRemoteConfigData(boolean, string,string2,string6,string3)// 使用 Firebase Remote Config 初始化数据
+                                .initRemoteConfigData(disAd, conAd,defaultNode,dgText,versionCode)// 使用 Firebase Remote Config 初始化数据
                             // Fallbacks when a key is empty: slot index 2, page index 1, country
                             // "de", bounce count 0, ads disabled 0. Non-numeric values throw and
                             // go to the catch.
-                            BounceAppState.adSlotIndex =  if (TextUtils.isEmpty(string)) 2 else string.toInt()
-                            BounceAppState.pageIndex = if (TextUtils.isEmpty(boolean)) 1 else boolean.toInt()
-                            BounceAppState.countryCode = if (TextUtils.isEmpty(string2)) "de" else string2
-                            BounceAppState.exitPromptText = string6
-                            BounceAppState.bounceCount = if (TextUtils.isEmpty(string5)) 0 else string5.toInt()
-                            BounceAppState.pendingCount = if (TextUtils.isEmpty(string4)) 0 else string4.toInt()
+                            BounceAppState.adSlotIndex =  if (TextUtils.isEmpty(conAd)) 2 else conAd.toInt()
+                            BounceAppState.pageIndex = if (TextUtils.isEmpty(disAd)) 1 else disAd.toInt()
+                            BounceAppState.countryCode = if (TextUtils.isEmpty(defaultNode)) "de" else defaultNode
+                            BounceAppState.exitPromptText = dgText
+                            BounceAppState.bounceCount = if (TextUtils.isEmpty(ppb)) 0 else ppb.toInt()
+                            BounceAppState.pendingCount = if (TextUtils.isEmpty(ds)) 0 else ds.toInt()
                             Log.i(
                                 "bounce_test",
-                                "addOnCompleteListener: configDisString :$boolean configConnString:$string"
+                                "addOnCompleteListener: configDisString :$disAd configConnString:$conAd"
                             )
                         }
                     } catch (exception: Exception) {
@@ -534,7 +534,7 @@ class StartUpActivity : BaseActivity() {
             && (installReferrerClientTimeKey != null && installReferrerClientTimeKey != 0L)
             && (System.currentTimeMillis() - installReferrerClientTimeKey) < 7776000000L
         ) {
-            aaDaPoster()
+            fetchPosterData()
             return
         }
 
@@ -563,7 +563,7 @@ class StartUpActivity : BaseActivity() {
                             e.printStackTrace()
                         }
                         //开始请求采集数据
-                        aaDaPoster()
+                        fetchPosterData()
 
                         // 断开与安装来源服务的连接
                         referrerClient.endConnection()
@@ -571,7 +571,7 @@ class StartUpActivity : BaseActivity() {
                     // Without a referrer the poster data is still requested, and the connection
                     // is ended.
                     else -> {
-                        aaDaPoster()
+                        fetchPosterData()
                         referrerClient.endConnection()
                     }
                 }
@@ -591,7 +591,7 @@ class StartUpActivity : BaseActivity() {
     /**
      * 开始请求海外数据
      */
-    private fun aaDaPoster() {
+    private fun fetchPosterData() {
         BounceOkhttpReDataUtils.getInstance(this@StartUpActivity)
             .fetchPosterList(object : DataCallback {
                 override fun onSuccess(response: String?) {
