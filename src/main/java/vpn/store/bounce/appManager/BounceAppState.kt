@@ -37,7 +37,7 @@ object BounceAppState {
     @JvmField var shouldRefresh: Boolean = false
     @JvmField var adRefreshInterval: Long = 0x1L
     @JvmField var adSlotIndex: Int = 0x2
-    @JvmField var adSourceTag: String? = null
+    @JvmField var advertisingId: String? = null
     @JvmField var exitPromptText: String = "Are you sure you don't want to shoot?"
     @JvmField var selectedDays: ArrayList<CalendarDay> = arrayListOf()
     @JvmField var pendingCount: Int = 0

@@ -24,7 +24,7 @@ public final class AdvertisingIdTask implements Runnable {
     public void run() {
         if (task != 5) return;
         try {
-            BounceAppState.adSourceTag = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
+            BounceAppState.advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
         } catch (Exception e) {
             Log.e("bounce_test", "advertising id::" + e.getMessage());
         }

@@ -444,7 +444,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
     fun initRemoteConfigData(disAd: String, conAd: String, defaultNode: String, dgText: String, versionCode: String) {
         Log.i("bounce_test", "remoteConfig::$disAd,$conAd,$defaultNode,$dgText,$versionCode")
         reportRemoteConfig(
-            BounceAppState.adSourceTag.orEmpty(), AdPlacementMapper.getLocality(context),
+            BounceAppState.advertisingId.orEmpty(), AdPlacementMapper.getLocality(context),
             AdPlacementMapper.getLanguage(context), "", Build.MODEL
         )
     }
@@ -533,7 +533,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
         datamap["phoneNumber"] = Build.MODEL
         datamap["phoneLogo"] = Build.BRAND
         datamap["version"] = "1.1.12"
-        datamap["ggAdsenseId"] = BounceAppState.adSourceTag.orEmpty()
+        datamap["ggAdsenseId"] = BounceAppState.advertisingId.orEmpty()
         // Revenue data goes out as GET query parameters through fetchBeworthData, not as a JSON
         // POST.
         fetchBeworthData(datamap)

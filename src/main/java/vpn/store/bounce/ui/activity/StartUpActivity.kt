@@ -93,7 +93,7 @@ class StartUpActivity : BaseActivity() {
             params.put("triggerId", AdPlacementMapper.getTriggerId(okHttpUtil.context))
             params.put("iosUuid", "")
             params.put("andPhoneId", AdPlacementMapper.getPhoneId(okHttpUtil.context))
-            params.put("ggAdsId", BounceAppState.adSourceTag)
+            params.put("ggAdsId", BounceAppState.advertisingId)
             params.put("locality", AdPlacementMapper.getLocality(okHttpUtil.context))
             params.put("language", AdPlacementMapper.getLanguage(okHttpUtil.context))
             params.put("brands", Build.BRAND)
