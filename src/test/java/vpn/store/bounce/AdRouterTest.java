@@ -115,7 +115,7 @@ public class AdRouterTest {
         assertNotNull(screen.getBounceHwAdsNativePosterBean().getNativeAdmobAd());
 
         BounceAppState.adSlotIndex = 0; // Huawei while connected
-        BounceAppState.shouldRefresh = true;
+        BounceAppState.vpnConnected = true;
         router.loadPosterAd(poster(3), recorder());
         router.loadPosterAdFallback(poster(6), recorder());
         router.loadPosterAdFallback(poster(6), recorder());
@@ -152,7 +152,7 @@ public class AdRouterTest {
         screen.showInterstitial(screen.getBounceHwAdsInterPosterBean(), 1);
         idle();
         assertEquals(2, limits.getAdCountForKey("bounce_hw_ad_show_times_key" + BounceHwAdsLimitManager.getDateSuffix()));
-        assertFalse(BounceAppState.adsEnabled);
+        assertFalse(BounceAppState.adShowing);
 
         // the daily show cap is reached: the slot is refused
         router.loadPosterAd(poster(1), recorder());

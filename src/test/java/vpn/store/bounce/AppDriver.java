@@ -85,9 +85,9 @@ public final class AppDriver {
         BounceAppState.connectedNativePoster = null;
         BounceAppState.nativePoster = null;
         BounceAppState.matchedNode = null;
-        BounceAppState.shouldRefresh = false;
-        BounceAppState.hasShownAd = false;
-        BounceAppState.adsEnabled = false;
+        BounceAppState.vpnConnected = false;
+        BounceAppState.vpnConnecting = false;
+        BounceAppState.adShowing = false;
         BounceAppState.lastClickTime = 0;
         BounceAppState.adRefreshInterval = 1;
         BounceAppState.selectedDay = null;

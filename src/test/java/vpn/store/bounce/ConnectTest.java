@@ -72,7 +72,7 @@ public class ConnectTest {
         Activity report = tapConnect();
 
         assertEquals("1", report.getIntent().getStringExtra("conn_vpn_jump_report_type_key"));
-        assertTrue(BounceAppState.shouldRefresh);
+        assertTrue(BounceAppState.vpnConnected);
         assertEquals(vpn.getString(R.string.score_toast_content3), ShadowToast.getTextOfLatestToast());
         String results = (String) PrefWriter.read(vpn, "", "bounce_play_basketball_key");
         assertTrue(results, results.contains("\"designationEn\":\"DE\"") && results.contains("\"totalScore\":3"));
@@ -127,7 +127,7 @@ public class ConnectTest {
 
         Activity report = AppDriver.awaitScreen(BounceReportActivity.class);
         assertEquals("2", report.getIntent().getStringExtra("conn_vpn_jump_report_type_key"));
-        assertFalse(BounceAppState.shouldRefresh);
+        assertFalse(BounceAppState.vpnConnected);
         assertTrue(AppDriver.backend.reports().stream().anyMatch(r -> r.contains("\"failCause\":\"dis connect\"")));
     }
 
@@ -136,11 +136,11 @@ public class ConnectTest {
         tapConnect();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(BounceAppState.appConfig.getAutoOpenMinute()).plusSeconds(2));
         long end = System.currentTimeMillis() + 5000;
-        while (BounceAppState.shouldRefresh && System.currentTimeMillis() < end) {
+        while (BounceAppState.vpnConnected && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertFalse(BounceAppState.shouldRefresh);
+        assertFalse(BounceAppState.vpnConnected);
     }
 
     @Test
@@ -150,7 +150,7 @@ public class ConnectTest {
         AppDriver.grantVpnPermission(vpn);
 
         AppDriver.awaitScreen(BounceFailActivity.class);
-        assertFalse(BounceAppState.shouldRefresh);
+        assertFalse(BounceAppState.vpnConnected);
         String results = (String) PrefWriter.read(vpn, "", "bounce_play_basketball_key");
         assertTrue(results, results.contains("\"fail\":1"));
     }

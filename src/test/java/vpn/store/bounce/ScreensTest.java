@@ -123,13 +123,13 @@ public class ScreensTest {
 
     @Test
     public void theSpeedTestPingsEachNodeAndWhileConnectedAsksToDisconnectFirst() throws Exception {
-        BounceAppState.shouldRefresh = true; // connected
+        BounceAppState.vpnConnected = true; // connected
         BounceNodeListActivity list = (BounceNodeListActivity) open(vpn, R.id.vpn_code_rl, BounceNodeListActivity.class);
         for (BounceNodeBean node : BounceAppState.nodeList) node.setPingData("N/A");
         AppDriver.tap(list.findViewById(R.id.speed_test_icon));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         AppDriver.tap(ask.findViewById(R.id.sure_btn));
-        assertFalse(BounceAppState.shouldRefresh);
+        assertFalse(BounceAppState.vpnConnected);
         assertEquals(View.VISIBLE, list.testSpeedLayout.getVisibility());
 
         Thread.sleep(2500); // the system ping against each node's address
@@ -236,7 +236,7 @@ public class ScreensTest {
         vpnScreen.pause().resume();
         String days = String.valueOf(today.getDayOfMonth());
         assertEquals(days, vpn.signTimes.getText().toString());
-        BounceAppState.shouldRefresh = true; // the score board opens while connected
+        BounceAppState.vpnConnected = true; // the score board opens while connected
         BouncePlayBasketballScoreActivity score = (BouncePlayBasketballScoreActivity) open(vpn, R.id.vpn_score, BouncePlayBasketballScoreActivity.class);
         assertEquals(days, score.signCount.getText().toString());
     }
@@ -249,7 +249,7 @@ public class ScreensTest {
         BounceAppState.matchedNode = node("JP");
         results.recordBasketballResult(3, 0, 1);
         results.recordBasketballResult(2, 0, 1);
-        BounceAppState.shouldRefresh = true;
+        BounceAppState.vpnConnected = true;
         BounceAppState.selectedDay = CalendarDay.from(LocalDate.now()); // signed in today: no badge
         BouncePlayBasketballScoreActivity score = (BouncePlayBasketballScoreActivity) open(vpn, R.id.vpn_score, BouncePlayBasketballScoreActivity.class);
         assertEquals("JP", score.adapter.dataList.get(0).getDesignationEn());

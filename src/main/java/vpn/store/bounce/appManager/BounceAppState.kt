@@ -31,10 +31,10 @@ object BounceAppState {
     @JvmField var connectedNativePoster: BounceHwAdsPosterBean? = null
     @JvmField var interstitialPoster: BounceHwAdsPosterBean? = null
     @JvmField var appConfig: BounceAppConfigBean? = null
-    @JvmField var hasShownAd: Boolean = false
+    @JvmField var vpnConnecting: Boolean = false
     @JvmField var configuration: BounceConfigurationBean? = null
-    @JvmField var adsEnabled: Boolean = false
-    @JvmField var shouldRefresh: Boolean = false
+    @JvmField var adShowing: Boolean = false
+    @JvmField var vpnConnected: Boolean = false
     @JvmField var adRefreshInterval: Long = 0x1L
     @JvmField var adSlotIndex: Int = 0x2
     @JvmField var advertisingId: String? = null

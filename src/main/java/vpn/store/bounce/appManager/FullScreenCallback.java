@@ -12,7 +12,7 @@ import vpn.store.bounce.okhttp.addata.BouncePosterBean;
 
 /**
  * Full-screen lifecycle callbacks for one loaded interstitial. They toggle
- * BounceAppState.adsEnabled while the ad is on screen.
+ * BounceAppState.adShowing while the ad is on screen.
  */
 public final class FullScreenCallback extends FullScreenContentCallback {
 
@@ -37,8 +37,8 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         String countryFilter = BounceAppState.countryFilter;
-        // adsEnabled is reset to false here, as it also is on dismissal.
-        BounceAppState.adsEnabled = false;
+        // adShowing is reset to false here, as it also is on dismissal.
+        BounceAppState.adShowing = false;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
         InitListener listener = adBean.getBounceAdsListener();
         if (listener != null) {
             String countryFilter = BounceAppState.countryFilter;
-            BounceAppState.adsEnabled = true;
+            BounceAppState.adShowing = true;
             ((BaseActivity.BaseActivityAdCallback) listener).onAdOpened();
         }
     }
@@ -60,7 +60,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     // Drops the cached interstitial of this slot.
     @Override
     public void onAdDismissedFullScreenContent() {
-        BounceAppState.adsEnabled = false;
+        BounceAppState.adShowing = false;
 
         // This branch must mirror the slot test used when storing the ad in
         // AdLoader.loadInterstitialAd, so the same field that was filled gets cleared.

@@ -150,7 +150,7 @@ public final class PosterAdLoader {
                 Log.i("bounce_test_log", "onAdClosed::");
                 // Cleared on close so the showing flag matches the ad that onAdOpened marked as
                 // showing.
-                BounceAppState.adsEnabled = false;
+                BounceAppState.adShowing = false;
             }
 
             @Override
@@ -171,7 +171,7 @@ public final class PosterAdLoader {
                 if (bounceAdsListener != null) {
                     // The flag is only raised when a listener is attached to the poster, so an ad
                     // opened without one leaves it false.
-                    BounceAppState.adsEnabled = true;
+                    BounceAppState.adShowing = true;
                     ((BaseActivityAdCallback) bounceAdsListener).onAdOpened();
                 }
                 super.onAdOpened();

@@ -49,12 +49,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     // The cached interstitial: the connected one while connected, else the disconnected one.
     public BounceHwAdsPosterBean getBounceHwAdsInterPosterBean() {
-        return BounceAppState.shouldRefresh ? BounceAppState.connectedInterstitialPoster : BounceAppState.interstitialPoster;
+        return BounceAppState.vpnConnected ? BounceAppState.connectedInterstitialPoster : BounceAppState.interstitialPoster;
     }
 
     // The cached native ad: the connected one while connected, else the disconnected one.
     public BounceHwAdsPosterBean getBounceHwAdsNativePosterBean() {
-        return BounceAppState.shouldRefresh ? BounceAppState.connectedNativePoster : BounceAppState.nativePoster;
+        return BounceAppState.vpnConnected ? BounceAppState.connectedNativePoster : BounceAppState.nativePoster;
     }
 
     /**

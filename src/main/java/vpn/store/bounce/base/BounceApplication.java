@@ -33,7 +33,7 @@ public class BounceApplication extends ICSOpenVPNApplication {
     public static BounceApplication instance;
 
 
-    public static boolean adsEnabled = false;
+    public static boolean adShowing = false;
 
     public int activityCount = 0;
 

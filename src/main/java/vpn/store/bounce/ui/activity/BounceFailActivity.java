@@ -136,8 +136,8 @@ public class BounceFailActivity extends BaseActivity implements View.OnClickList
     @Override
     public final void onResume() {
         super.onResume();
-        // The native ad flow only runs while adsEnabled is false.
-        if (!BounceAppState.adsEnabled) {
+        // The native ad flow only runs while adShowing is false.
+        if (!BounceAppState.adShowing) {
             //原生
             if (!BounceHwAdsLimitManager.getInstance(this).canClickAd(6)){
                 //不允许原生展示
@@ -148,8 +148,8 @@ public class BounceFailActivity extends BaseActivity implements View.OnClickList
                 //允许原生展示
                 if (canLoadNative) {
                     viewSkeletonScreen = showSkeletonView(false);
-                    // shouldRefresh chooses the slot to load: slot 6 when true, slot 5 when false.
-                    boolean successAd = BounceAppState.shouldRefresh;
+                    // vpnConnected chooses the slot to load: slot 6 when true, slot 5 when false.
+                    boolean successAd = BounceAppState.vpnConnected;
 
                     //没有缓存的原生广告时加载
                     BounceHwAdsPosterBean bounceHwAdsNativePosterBean = this.getBounceHwAdsNativePosterBean();

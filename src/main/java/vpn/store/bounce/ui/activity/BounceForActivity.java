@@ -34,8 +34,8 @@ public class BounceForActivity extends BaseActivity {
         // 3-second progress run.
         this.interPoster = this.getBounceHwAdsInterPosterBean();
         if (null == interPoster) {
-            boolean successAd = BounceAppState.shouldRefresh;
-            // shouldRefresh picks the interstitial slot: 3 when true, 1 when false.
+            boolean successAd = BounceAppState.vpnConnected;
+            // vpnConnected picks the interstitial slot: 3 when true, 1 when false.
             int adslie = successAd ? 3 : 1;
             BouncePosterBean bouncePosterBean = null;
             for (BouncePosterBean bean : BounceAppState.posterList) {
@@ -68,9 +68,9 @@ public class BounceForActivity extends BaseActivity {
                 // interPoster is read at the end of the animation, not at start; if initData found
                 // none, the value passed here is still null.
                 showInterstitial(interPoster, 1);
-                // adsEnabled is cleared only after the launch interstitial, which lets the native
+                // adShowing is cleared only after the launch interstitial, which lets the native
                 // slot on other screens load.
-                BounceAppState.adsEnabled = false;
+                BounceAppState.adShowing = false;
                 BounceForActivity.this.finish();
             }
 

@@ -97,7 +97,7 @@ public class BounceMenuActivity extends BaseActivity implements View.OnClickList
                     // Unlike onBackPressed, this takes the connected interstitial whatever the
                     // connection state; it is shown only while connected.
                     this.interPoster = BounceAppState.connectedInterstitialPoster;
-                    final boolean successAd = BounceAppState.shouldRefresh;
+                    final boolean successAd = BounceAppState.vpnConnected;
                     //没有缓存的插屏广告时加载
                     if(null == interPoster){
                         BouncePosterBean bouncePosterBean = null;
@@ -107,7 +107,7 @@ public class BounceMenuActivity extends BaseActivity implements View.OnClickList
                                 break;
                             }
                         }
-                        // Always asks for slot 3, whatever shouldRefresh is.
+                        // Always asks for slot 3, whatever vpnConnected is.
                         PosterAdLoader.getInstance(this).loadPosterAd(bouncePosterBean, new MenuAdCallback(this));
                     }
                     // Shown at once with the poster as it is now, which may still be null while
@@ -124,11 +124,11 @@ public class BounceMenuActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public final void onBackPressed() {
-        // Reloads only when nothing is cached: slot 3 when shouldRefresh is true, slot 1 when it
+        // Reloads only when nothing is cached: slot 3 when vpnConnected is true, slot 1 when it
         // is false.
         this.interPoster = getBounceHwAdsInterPosterBean();
         if (null == interPoster) {
-            boolean successAd = BounceAppState.shouldRefresh;
+            boolean successAd = BounceAppState.vpnConnected;
             int adslie = successAd ? 3 : 1;
             BouncePosterBean bouncePosterBean = null;
             for (BouncePosterBean bean : BounceAppState.posterList) {
@@ -140,7 +140,7 @@ public class BounceMenuActivity extends BaseActivity implements View.OnClickList
             PosterAdLoader.getInstance(this).loadPosterAd(bouncePosterBean, new MenuAdDataCallback(this));
         }
         // 未显示过插屏广告时显示插屏广告
-        if (!BounceAppState.hasShownAd) {
+        if (!BounceAppState.vpnConnecting) {
             this.showInterstitial(interPoster, 2);
         }
         super.onBackPressed();
@@ -219,9 +219,9 @@ public class BounceMenuActivity extends BaseActivity implements View.OnClickList
                 startActivity(connVpnTypeTerms);
                 break;
             case R.id.menu_qr_ll:
-                // When shouldRefresh is true, the scanner opens directly; otherwise a bottom
+                // When vpnConnected is true, the scanner opens directly; otherwise a bottom
                 // dialog suggests a node for the current country first.
-                if (BounceAppState.shouldRefresh) {
+                if (BounceAppState.vpnConnected) {
                     openScanner();
                 } else {
                     //点击后展示弹窗

@@ -152,7 +152,7 @@ class BounceNodeListActivity : BaseActivity(), View.OnClickListener, OnNodeClick
     // After the disconnect dialog stopped the VPN: this screen reads as disconnected and the speed
     // test runs.
     fun onVpnDisconnected() {
-        BounceAppState.shouldRefresh = false
+        BounceAppState.vpnConnected = false
         startSpeedTest()
     }
 
@@ -207,9 +207,9 @@ class BounceNodeListActivity : BaseActivity(), View.OnClickListener, OnNodeClick
             }
 
             R.id.speed_test_icon -> {
-                // While shouldRefresh is set, the speed test is not started. A confirmation dialog
+                // While vpnConnected is set, the speed test is not started. A confirmation dialog
                 // is shown instead, and its confirm button goes to NodeListDisconnectListener.
-                val status = BounceAppState.shouldRefresh
+                val status = BounceAppState.vpnConnected
                 if (status) {
                     val contentView = View.inflate(this, R.layout.dialog_alert, null)
                     val alertDialog = AlertDialog.Builder(this).setView(contentView).create()
@@ -253,20 +253,20 @@ class BounceNodeListActivity : BaseActivity(), View.OnClickListener, OnNodeClick
     }
 
     /**
-     * With needPop true (leaving after picking a node), the ad shows only when shouldRefresh is
-     * set. On back, it shows whenever hasShownAd is false.
+     * With needPop true (leaving after picking a node), the ad shows only when vpnConnected is
+     * set. On back, it shows whenever vpnConnecting is false.
      */
     fun showInterstitialAd(needPop: Boolean) {
         interPoster = getBounceHwAdsInterPosterBean()
         val countryFilter = BounceAppState.countryFilter
-        val shouldRefresh = BounceAppState.shouldRefresh
+        val vpnConnected = BounceAppState.vpnConnected
 
         // When no poster is cached, one is loaded for the next time. The loaded poster is not
         // shown in this call, because showInterstitial below receives the value read before the
         // load.
         if (interPoster == null) {
-            // Picks the poster whose adslie tag is 3 while shouldRefresh is set, and 1 otherwise.
-            val defaultTag = if (shouldRefresh) 3 else 1
+            // Picks the poster whose adslie tag is 3 while vpnConnected is set, and 1 otherwise.
+            val defaultTag = if (vpnConnected) 3 else 1
             val countryFilter = BounceAppState.countryFilter
             val bouncePosterBean = BounceAppState.posterList.firstOrNull { bean ->
                 bean.adslie == defaultTag
@@ -284,8 +284,8 @@ class BounceNodeListActivity : BaseActivity(), View.OnClickListener, OnNodeClick
 
             })
         }
-        if (BounceAppState.hasShownAd) return
-        if (needPop && !shouldRefresh) return
+        if (BounceAppState.vpnConnecting) return
+        if (needPop && !vpnConnected) return
         showInterstitial(interPoster, 2)
     }
 

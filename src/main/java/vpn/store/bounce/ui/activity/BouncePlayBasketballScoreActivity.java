@@ -155,8 +155,8 @@ public class BouncePlayBasketballScoreActivity extends BaseActivity implements V
                 signCount.setVisibility(View.GONE);
             }
         }
-        // Native ads are handled only while adsEnabled is false.
-        if (!BounceAppState.adsEnabled) {
+        // Native ads are handled only while adShowing is false.
+        if (!BounceAppState.adShowing) {
             BounceHwAdsLimitManager manager = BounceHwAdsLimitManager.getInstance(this);
             // Once type 86 has reached its click limit, any shown ad is removed and nothing more
             // is loaded.
@@ -167,11 +167,11 @@ public class BouncePlayBasketballScoreActivity extends BaseActivity implements V
                 return;
             } else if (needNativeAd) {
                 viewSkeletonScreen = showSkeletonView(false);
-                boolean shouldRefresh = BounceAppState.shouldRefresh;
+                boolean vpnConnected = BounceAppState.vpnConnected;
                 BouncePosterBean posterBean = null;
                 BounceHwAdsPosterBean posterBeanTmp = BounceAppState.connectedNativePoster;
                 // The fallback poster is type 6 when refresh is on, otherwise type 5.
-                int type = shouldRefresh ? 6 : 5;
+                int type = vpnConnected ? 6 : 5;
                 if (posterBeanTmp == null) {
                     for (BouncePosterBean posterBean2 : BounceAppState.posterList) {
                         if (posterBean2.getAdslie() == type) {
@@ -189,8 +189,8 @@ public class BouncePlayBasketballScoreActivity extends BaseActivity implements V
 
     public final void showInterstitialAd(int index) {
         BounceHwAdsPosterBean posterBeanTmp = BounceAppState.connectedInterstitialPoster;
-        // Nothing is loaded or shown unless shouldRefresh is set.
-        if (!BounceAppState.shouldRefresh)
+        // Nothing is loaded or shown unless vpnConnected is set.
+        if (!BounceAppState.vpnConnected)
             return;
         // With no cached poster, a type 3 poster is loaded whose result is ignored, and the method
         // still goes on to show.
@@ -206,7 +206,7 @@ public class BouncePlayBasketballScoreActivity extends BaseActivity implements V
         }
 
         // Skips the interstitial while one is already marked as shown.
-        if (BounceAppState.hasShownAd) return;
+        if (BounceAppState.vpnConnecting) return;
         BounceHwAdsPosterBean posterBean = getBounceHwAdsInterPosterBean();
         showInterstitial(posterBean, index);
     }

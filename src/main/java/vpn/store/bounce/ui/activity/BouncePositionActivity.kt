@@ -56,8 +56,8 @@ class BouncePositionActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        // When adsEnabled is true this returns early, so no native ad is loaded or cleared.
-        if (BounceAppState.adsEnabled) return
+        // When adShowing is true this returns early, so no native ad is loaded or cleared.
+        if (BounceAppState.adShowing) return
         // Once the click limit for slot 17 is reached, any native ad already in the container is
         // removed instead of shown.
         if (!BounceHwAdsLimitManager.getInstance(this).canClickAd(17)) {
@@ -66,9 +66,9 @@ class BouncePositionActivity : BaseActivity(), View.OnClickListener {
             val nativePosterBean = getBounceHwAdsNativePosterBean()
             if (nativePosterBean == null) {
                 viewSkeletonScreen = showSkeletonView(false)
-                // The fallback poster is chosen by adslie: 6 when shouldRefresh is set, 5
+                // The fallback poster is chosen by adslie: 6 when vpnConnected is set, 5
                 // otherwise.
-                val sign = if (BounceAppState.shouldRefresh) 6 else 5
+                val sign = if (BounceAppState.vpnConnected) 6 else 5
                 val bouncePosterBean: BouncePosterBean? =
                     BounceAppState.posterList.find { it?.adslie == sign }
                 PosterAdLoader.getInstance(this).loadPosterAdFallback(
@@ -83,9 +83,9 @@ class BouncePositionActivity : BaseActivity(), View.OnClickListener {
     override fun initData() {
         var ip: String? = ""
         val cnb: BounceNodeBean? = BounceAppState.findCountryNode()
-        // The node's IP is used only when shouldRefresh is set; otherwise an empty IP is passed to
+        // The node's IP is used only when vpnConnected is set; otherwise an empty IP is passed to
         // fetchGeoIp.
-        if (cnb != null && BounceAppState.shouldRefresh) {
+        if (cnb != null && BounceAppState.vpnConnected) {
             ip = cnb.locationIp
         }
         BounceOkhttpReDataUtils.getInstance(this).fetchGeoIp(ip ?: "", object : DataCallback {
@@ -190,9 +190,9 @@ class BouncePositionActivity : BaseActivity(), View.OnClickListener {
 
     override fun onBackPressed() {
         if (getBounceHwAdsInterPosterBean() == null) {
-            // Interstitial poster selection: adslie 3 when shouldRefresh is set, 1 otherwise;
+            // Interstitial poster selection: adslie 3 when vpnConnected is set, 1 otherwise;
             // loading only starts when none is cached.
-            val sign: Int = if (BounceAppState.shouldRefresh) 3 else 1
+            val sign: Int = if (BounceAppState.vpnConnected) 3 else 1
             val bouncePosterBean: BouncePosterBean? =
                 BounceAppState.posterList.find { it?.adslie == sign }
             PosterAdLoader.getInstance(this).loadPosterAd(
@@ -200,9 +200,9 @@ class BouncePositionActivity : BaseActivity(), View.OnClickListener {
                 NoOpAdCallbackTwo()
             )
         }
-        // The interstitial is shown only if hasShownAd is false, and super.onBackPressed still
+        // The interstitial is shown only if vpnConnecting is false, and super.onBackPressed still
         // runs afterwards in every case.
-        if (!BounceAppState.hasShownAd) {
+        if (!BounceAppState.vpnConnecting) {
             showInterstitial(getBounceHwAdsInterPosterBean(), 2)
         }
         super.onBackPressed()

@@ -100,8 +100,8 @@ public class BounceQRActivity extends BaseActivity implements View.OnClickListen
     @Override
     public final void onResume() {
         super.onResume();
-        // Native ads are handled only while adsEnabled is false.
-        if (!BounceAppState.adsEnabled) {
+        // Native ads are handled only while adShowing is false.
+        if (!BounceAppState.adShowing) {
             BounceHwAdsLimitManager manager = BounceHwAdsLimitManager.getInstance(this);
             // Once type 6 has reached its click limit, the ad container is emptied and loading
             // stops.
@@ -112,11 +112,11 @@ public class BounceQRActivity extends BaseActivity implements View.OnClickListen
                 return;
             } else if (needNativeAd) {
                 viewSkeletonScreen = showSkeletonView(false);
-                boolean shouldRefresh = BounceAppState.shouldRefresh;
+                boolean vpnConnected = BounceAppState.vpnConnected;
                 BouncePosterBean posterBean = null;
                 BounceHwAdsPosterBean posterBeanTmp = BounceAppState.connectedNativePoster;
                 // The fallback poster is type 6 when refresh is on, otherwise type 5.
-                int type = shouldRefresh ? 6 : 5;
+                int type = vpnConnected ? 6 : 5;
                 if (posterBeanTmp == null) {
                     for (BouncePosterBean posterBean2 : BounceAppState.posterList) {
                         if (posterBean2.getAdslie() == type) {

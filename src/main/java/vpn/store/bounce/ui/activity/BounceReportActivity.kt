@@ -81,7 +81,7 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
         if (!nativeAdPending) return
         viewSkeletonScreen = showSkeletonView(false)
         val countryFilter = BounceAppState.countryFilter
-        val isRefreshing = BounceAppState.shouldRefresh
+        val isRefreshing = BounceAppState.vpnConnected
         val cachedNative = BounceAppState.connectedNativePoster
         // A cached poster is shown directly and skips the remote fallback load, so no placement
         // lookup or network request happens on this path.
@@ -380,7 +380,7 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
         if ("1" == reportType) {
             interstitialPoster = BounceAppState.connectedInterstitialPoster
             val cachedPoster = interstitialPoster
-            if (BounceAppState.shouldRefresh) {
+            if (BounceAppState.vpnConnected) {
                 if (cachedPoster == null) {
                     var poster: BouncePosterBean? = null
                     for (it in BounceAppState.posterList) {

@@ -173,7 +173,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
                     // A transparent window background lets the custom layout's shape show.
                     window?.setBackgroundDrawable(ColorDrawable(0))
                 } else {
-                    val connection = BounceAppState.shouldRefresh
+                    val connection = BounceAppState.vpnConnected
                     val reLoadTimer = BounceAppState.pendingCount
                     // With no pending count, only the counters are refreshed and no dialog
                     // appears.
@@ -186,14 +186,14 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
                         val titleTest = alertDialogView.findViewById<TextView>(R.id.dialog_test_content)
                         val retryConnection = alertDialogView.findViewById<TextView>(R.id.sure_btn_text)
                         val continueLayout = alertDialogView.findViewById<View>(R.id.cancel_btn_ll)
-                        // shouldRefresh picks both the message and the button text.
+                        // vpnConnected picks both the message and the button text.
                         titleTest.text =
                             getString(if (connection) R.string.connect_gifts_content else R.string.not_connect_gifts_content)
                         retryConnection.text =
                             getString(if (connection) R.string.perfect_content_btn else R.string.node_btn)
                         alertDialog.setCancelable(false)
                         alertDialog.setCanceledOnTouchOutside(false)
-                        // The continue option appears only when shouldRefresh is false.
+                        // The continue option appears only when vpnConnected is false.
                         continueLayout.visibility = if (connection) View.GONE else View.VISIBLE
                         continueLayout.setOnClickListener(SignRetryListener(this, alertDialog))
                         alertDialogView.findViewById<View>(R.id.sure_btn)
@@ -210,7 +210,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Ads load only when isAdsEnabled is false.
-        if (!BounceAppState.adsEnabled) {
+        if (!BounceAppState.adShowing) {
             if (!BounceHwAdsLimitManager.getInstance(this).canClickAd(
                     112
                 )
@@ -220,14 +220,14 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
             }
             if (adPending) {
                 viewSkeletonScreen = showSkeletonView(true)
-                val useFallback = BounceAppState.shouldRefresh
+                val useFallback = BounceAppState.vpnConnected
                 val posterList = BounceAppState.posterList
                 val hwPoster = BounceAppState.connectedNativePoster
                 // A ready hw poster takes priority over the fallback list.
                 if (hwPoster != null) {
                     showPosterAd(hwPoster)
                 } else {
-                    // Picks adslie 6 when shouldRefresh is set, else 5; if no poster matches, null
+                    // Picks adslie 6 when vpnConnected is set, else 5; if no poster matches, null
                     // goes to the loader.
                     val adslie = if (useFallback) 6 else 5
                     var bouncePosterBean: BouncePosterBean? = null

@@ -225,7 +225,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
         // When connected, the chronometer tick gets the time elapsed since the recorded connect.
         // This keeps the shown duration continuous when the screen is recreated. Otherwise the
         // offset is 0.
-        val diff = if (BounceAppState.shouldRefresh) System.currentTimeMillis() - BounceAppState.lastClickTime else 0L
+        val diff = if (BounceAppState.vpnConnected) System.currentTimeMillis() - BounceAppState.lastClickTime else 0L
         timer.base = SystemClock.elapsedRealtime()
         timer.onChronometerTickListener = VpnConnChronoTick(this, diff)
     }
@@ -248,10 +248,10 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                     handAnim.playAnimation()
                     timer.stop()
                     handler.removeMessages(timeoutMsg)
-                    // The shared flags follow the state: hasShownAd is true only while connecting,
-                    // and shouldRefresh is true only while connected.
-                    BounceAppState.hasShownAd = false
-                    BounceAppState.shouldRefresh = false
+                    // The shared flags follow the state: vpnConnecting is true only while connecting,
+                    // and vpnConnected is true only while connected.
+                    BounceAppState.vpnConnecting = false
+                    BounceAppState.vpnConnected = false
                     BounceAppState.lastClickTime = 0L
                     baseAnim.setImageResource(R.mipmap.vpn_unconnect_icon)
                     connectPlayIcon.setImageResource(R.mipmap.connect_play_test)
@@ -265,8 +265,8 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                     // a new attempt, for the one it interrupts.
                     handler.removeMessages(timeoutMsg)
                     handler.sendEmptyMessageDelayed(timeoutMsg, 60_000L)
-                    BounceAppState.hasShownAd = true
-                    BounceAppState.shouldRefresh = false
+                    BounceAppState.vpnConnecting = true
+                    BounceAppState.vpnConnected = false
                     BounceAppState.lastClickTime = 0L
                     connectPlayIcon.setImageResource(R.mipmap.connect_play_test)
                     statusIcon.setImageResource(R.mipmap.vpn_connecting_test)
@@ -277,8 +277,8 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                     timer.base = SystemClock.elapsedRealtime()
                     timer.start()
                     handler.removeMessages(timeoutMsg)
-                    BounceAppState.hasShownAd = false
-                    BounceAppState.shouldRefresh = true
+                    BounceAppState.vpnConnecting = false
+                    BounceAppState.vpnConnected = true
                     baseAnim.setImageResource(R.mipmap.vpn_basebao_icon_connected)
                     connectPlayIcon.setImageResource(R.mipmap.disconnect_play_test)
                     statusIcon.setImageResource(R.mipmap.vpn_connected_test)
@@ -286,8 +286,8 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
 
                 DISCONNECTING_STATE -> {
                     setHomeAnimation(this@BounceVpnConnActivity)
-                    BounceAppState.hasShownAd = false
-                    BounceAppState.shouldRefresh = false
+                    BounceAppState.vpnConnecting = false
+                    BounceAppState.vpnConnected = false
                     BounceAppState.lastClickTime = 0L
                     connectPlayIcon.setImageResource(R.mipmap.disconnect_play_test)
                     statusIcon.setImageResource(R.mipmap.vpn_disconnecting_test)
@@ -589,7 +589,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
             intent.putExtra("qr_scanning_test_key", result)
             startActivity(intent)
             val connectedInterstitialPoster = BounceAppState.connectedInterstitialPoster
-            val shouldRefresh = BounceAppState.shouldRefresh
+            val vpnConnected = BounceAppState.vpnConnected
             // A native poster is loaded for later use if none is cached. The interstitial after a
             // scan is shown only while connected.
             if (connectedInterstitialPoster == null) {
@@ -597,7 +597,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                     BounceAppState.posterList.firstOrNull { it.adslie == 3 }
                 PosterAdLoader.getInstance(this).loadPosterAd(bounceHwAdsPosterBean, NoOpAdCallbackThree())
             }
-            if (shouldRefresh) {
+            if (vpnConnected) {
                 showInterstitial(BounceAppState.connectedInterstitialPoster, 32)
             }
         }
@@ -696,9 +696,9 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
             }
 
             R.id.vpn_scan_code -> {
-                // shouldRefresh is true only in CONNECTED_STATE. When not connected, a dialog is
+                // vpnConnected is true only in CONNECTED_STATE. When not connected, a dialog is
                 // shown first that offers to connect.
-                if (BounceAppState.shouldRefresh) {
+                if (BounceAppState.vpnConnected) {
                     openScanner()
                 } else {
                     showConfirmDialog(R.string.create_qr_conn_content)
@@ -706,7 +706,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
             }
 
             R.id.vpn_score -> {
-                if (BounceAppState.shouldRefresh) {
+                if (BounceAppState.vpnConnected) {
                     startActivity(Intent(this, BouncePlayBasketballScoreActivity::class.java))
                 } else {
                     showConfirmDialog(R.string.create_rank_conn_content)
@@ -728,18 +728,18 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
             R.id.sign_times_rl -> {
                 startActivity(Intent(this@BounceVpnConnActivity, BounceSignActivity::class.java))
                 val hwInterPoster = getBounceHwAdsInterPosterBean()
-                val shouldRefresh = BounceAppState.shouldRefresh
+                val vpnConnected = BounceAppState.vpnConnected
                 if (hwInterPoster == null) {
                     // Ad slot 111 is used while not connected and slot 3 while connected. The
-                    // interstitial is skipped while hasShownAd is set, which CONNECTING_STATE
+                    // interstitial is skipped while vpnConnecting is set, which CONNECTING_STATE
                     // does.
-                    val adslie = if (!shouldRefresh) 111 else 3
+                    val adslie = if (!vpnConnected) 111 else 3
                     val bounceHwAdsPosterBean =
                         BounceAppState.posterList.firstOrNull { it.adslie == adslie }
                     PosterAdLoader.getInstance(this@BounceVpnConnActivity)
                         .loadPosterAd(bounceHwAdsPosterBean, NoOpAdCallbackOne())
                 }
-                if (!BounceAppState.hasShownAd) {
+                if (!BounceAppState.vpnConnecting) {
                     showInterstitial(getBounceHwAdsInterPosterBean(), 111)
                 }
             }
@@ -863,7 +863,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
             Log.i("bounce_test", "showNativeView begin::")
             // Native ad handling is skipped while the VPN permission dialog is pending, since that
             // dialog also causes a pause and resume.
-            if (!BounceAppState.adsEnabled && !awaitingPermission) {
+            if (!BounceAppState.adShowing && !awaitingPermission) {
                 // Check the native ad limit before showing the native ad panel
                 val nativeLimitMgr = BounceHwAdsLimitManager.getInstance(this)
                 val nativeAdTypes = nativeLimitMgr.canClickAd(5)
@@ -880,11 +880,11 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                     val shouldRefreshAd = interval > refreshTime * 1000L || adPending
                     if (shouldRefreshAd) {
                         viewSkeletonScreen = showSkeletonView(true)
-                        val shouldRefresh = BounceAppState.shouldRefresh
+                        val vpnConnected = BounceAppState.vpnConnected
                         var bounceHwAdsNativePosterBean = getBounceHwAdsNativePosterBean()
                         if (bounceHwAdsNativePosterBean == null) {
                             // Ad slot 5 is used when not connected and slot 6 when connected.
-                            val adslie = if (!shouldRefresh) 5 else 6
+                            val adslie = if (!vpnConnected) 5 else 6
                             val bounceHwAdsPosterBean = BounceAppState
                                 .posterList
                                 .firstOrNull { it.adslie == adslie }
@@ -936,7 +936,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
         if (scoreAnim.isAnimating) scoreAnim.cancelAnimation()
         // Leaving the screen mid-connect cancels the attempt, except when the app's ad flag is set
         // or the VPN permission dialog caused the stop.
-        if (connState == CONNECTING_STATE && !BounceAppState.adsEnabled && !awaitingPermission) {
+        if (connState == CONNECTING_STATE && !BounceAppState.adShowing && !awaitingPermission) {
             userStopped = true
             stopVpn()
         }
@@ -1093,7 +1093,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                 context.setConnState(CONNECTED_STATE)
 
                 // This sets the start of the connected session. initData reads it back to offset
-                // the chronometer when shouldRefresh is true.
+                // the chronometer when vpnConnected is true.
                 BounceAppState.lastClickTime = System.currentTimeMillis()
                 // Resetting the refresh time and setting adPending forces onResume to reload the
                 // native ad on its next run.

@@ -469,7 +469,7 @@ class StartUpActivity : BaseActivity() {
     private fun startAd() {
         isPoster = false
         isAppConfig = false
-        val isRefresh = BounceAppState.shouldRefresh
+        val isRefresh = BounceAppState.vpnConnected
         // Recomputed below when no interstitial is cached: the refresh flag then picks both this
         // value and the ad type, 3 when refreshing and 0 otherwise.
         isCoolStart = if (isFirstInstall) 1 else 0
