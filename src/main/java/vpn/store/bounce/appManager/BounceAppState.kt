@@ -41,7 +41,7 @@ object BounceAppState {
     @JvmField var exitPromptText: String = "Are you sure you don't want to shoot?"
     @JvmField var selectedDays: ArrayList<CalendarDay> = arrayListOf()
     @JvmField var pendingCount: Int = 0
-    @JvmField var countryFilter: String = ""
+    @JvmField var authToken: String = ""
     @JvmField var lastShownTime: Long = 0x0
     @JvmField var lastClickTime: Long = 0x0
     // When set, the report screen loads no native ad and shows no rating dialog; nothing sets it yet.

@@ -79,7 +79,7 @@ public final class ApiClient {
                     .header("verSign", "101")
                     .header("Ref-Link", null == referrer ? "" : referrer)
                     .header("timeout", String.valueOf(BounceAppState.lastShownTime))
-                    .header("Authorization", BounceAppState.countryFilter)
+                    .header("Authorization", BounceAppState.authToken)
                     .build();
             return chain.proceed(request);
         }
