@@ -36,7 +36,6 @@ public final class FullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        String countryFilter = BounceAppState.countryFilter;
         // adShowing is reset to false here, as it also is on dismissal.
         BounceAppState.adShowing = false;
     }
@@ -46,7 +45,6 @@ public final class FullScreenCallback extends FullScreenContentCallback {
         Log.i("bounce_test_log", "onAdOpened");
         InitListener listener = adBean.getBounceAdsListener();
         if (listener != null) {
-            String countryFilter = BounceAppState.countryFilter;
             BounceAppState.adShowing = true;
             ((BaseActivity.BaseActivityAdCallback) listener).onAdOpened();
         }

@@ -6,6 +6,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
@@ -25,7 +26,7 @@ public final class NotificationHelper {
 
     @SuppressLint("NotificationPermission")
     public void showNotification(BounceVpnConnActivity context) {
-        NotificationManager nm = ((NotificationManager) context.getSystemService("notification"));
+        NotificationManager nm = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
 
         // Channels exist only from API 26. Re-creating the same channel id has no effect, so
         // calling this on every show is harmless.

@@ -60,7 +60,6 @@ class BounceOkhttpReDataUtils(val context: Context) {
      *  自定义埋点上报会策接口
      */
     fun fetchBeworthData(datamap: Map<String, String>, retries: Int = RETRY_LIMIT) {
-        val countryFilter = BounceAppState.countryFilter
         val configurationBean = BounceAppState.configuration
         // An absent configuration gives an empty locationIp, so the query still has its first
         // parameter and every later pair can be appended with a leading "&".
@@ -378,7 +377,6 @@ class BounceOkhttpReDataUtils(val context: Context) {
                         val type = object : TypeToken<ArrayList<BouncePosterBean>>() {}.type
                         val posterList = GsonBuilder().create()
                             .fromJson<List<BouncePosterBean>>(newsObject, type)
-                        val countryFilter = BounceAppState.countryFilter
                         // The cast relies on Gson producing an ArrayList for the ArrayList
                         // TypeToken given above.
                         BounceAppState.posterList = posterList as ArrayList<BouncePosterBean>

@@ -156,12 +156,11 @@ class BounceNodeListActivity : BaseActivity(), View.OnClickListener, OnNodeClick
         startSpeedTest()
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun updateNodeList(set: ArrayList<BounceNodeBean>) {
         // The list is cleared before it is filled, so calling this again replaces the contents
         // rather than adding to them. The adapter's own items are replaced the same way.
         nodeList.clear()
-        nodeList.addAll(set as Collection<BounceNodeBean>)
+        nodeList.addAll(set)
         val items = adapter.items
         items.clear()
         items.addAll(nodeList)
@@ -258,7 +257,6 @@ class BounceNodeListActivity : BaseActivity(), View.OnClickListener, OnNodeClick
      */
     fun showInterstitialAd(needPop: Boolean) {
         interPoster = getBounceHwAdsInterPosterBean()
-        val countryFilter = BounceAppState.countryFilter
         val vpnConnected = BounceAppState.vpnConnected
 
         // When no poster is cached, one is loaded for the next time. The loaded poster is not
@@ -267,7 +265,6 @@ class BounceNodeListActivity : BaseActivity(), View.OnClickListener, OnNodeClick
         if (interPoster == null) {
             // Picks the poster whose adslie tag is 3 while vpnConnected is set, and 1 otherwise.
             val defaultTag = if (vpnConnected) 3 else 1
-            val countryFilter = BounceAppState.countryFilter
             val bouncePosterBean = BounceAppState.posterList.firstOrNull { bean ->
                 bean.adslie == defaultTag
             }

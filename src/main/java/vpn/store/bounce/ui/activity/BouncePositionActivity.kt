@@ -93,7 +93,7 @@ class BouncePositionActivity : BaseActivity(), View.OnClickListener {
                 val sb = GsonBuilder().create()
                 // A null parse result ends the callback without touching any view, so the previous
                 // values stay on screen.
-                val bean = sb.fromJson(data, BounceIpBean::class.java) as BounceIpBean? ?: return
+                val bean = sb.fromJson(data, BounceIpBean::class.java) ?: return
                 // The callback may arrive off the main thread, so every view update is wrapped and
                 // posted with runOnUiThread.
                 val r = Runnable {

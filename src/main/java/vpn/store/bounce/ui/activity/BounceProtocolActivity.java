@@ -37,7 +37,6 @@ public class BounceProtocolActivity extends BaseActivity implements View.OnClick
 
     @Override
     public final void initData() {
-        String country = BounceAppState.countryFilter;
         int count = BounceAppState.bounceCount;
         // A count of exactly 1 marks the first run, which shows the protocol choice and asks for
         // VPN permission first.

@@ -80,7 +80,6 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
         // first.
         if (!nativeAdPending) return
         viewSkeletonScreen = showSkeletonView(false)
-        val countryFilter = BounceAppState.countryFilter
         val isRefreshing = BounceAppState.vpnConnected
         val cachedNative = BounceAppState.connectedNativePoster
         // A cached poster is shown directly and skips the remote fallback load, so no placement
@@ -94,7 +93,6 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
         // when none matches.
         var fallbackSlot = 6
         if (!isRefreshing) fallbackSlot = 5
-        val fallbackCountry = BounceAppState.countryFilter
         var fallbackPoster: BouncePosterBean? = null
         for (poster in BounceAppState.posterList) {
             if (poster?.adslie == fallbackSlot) {
@@ -414,7 +412,6 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        val countryFilter = BounceAppState.countryFilter
         // When isPerfect is set no ad is loaded and no dialog is shown on resume.
         if (BounceAppState.isPerfect) return
 

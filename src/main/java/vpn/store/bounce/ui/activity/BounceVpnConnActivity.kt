@@ -180,26 +180,26 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
         val intent = Intent(this, OpenVPNService::class.java)
         intent.action = "de.blinkt.openvpn.START_SERVICE"
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
-        positionButton = findViewById<View>(R.id.vpn_position) as ImageView
-        frameLayout = findViewById<View>(R.id.native_fra) as FrameLayout
-        codeIcon = findViewById<View>(R.id.vpn_code_icon) as ImageView
-        codeLayout = findViewById<View>(R.id.vpn_code_rl) as RelativeLayout
-        codeName = findViewById<View>(R.id.vpn_code_name) as TextView
+        positionButton = findViewById(R.id.vpn_position)
+        frameLayout = findViewById(R.id.native_fra)
+        codeIcon = findViewById(R.id.vpn_code_icon)
+        codeLayout = findViewById(R.id.vpn_code_rl)
+        codeName = findViewById(R.id.vpn_code_name)
         val vpnRingHotIcon = findViewById<ImageView>(R.id.ring_hot_icon)
-        menuButton = findViewById<View>(R.id.vpn_menu) as ImageView
-        baseAnim = findViewById<View>(R.id.vpn_base_bao_anim) as LottieAnimationView
-        connectPlayIcon = findViewById<View>(R.id.connect_play_test) as ImageView
-        handAnim = findViewById<View>(R.id.vpn_hand) as LottieAnimationView
-        downloadText = findViewById<View>(R.id.vpn_download) as TextView
-        uploadText = findViewById<View>(R.id.vpn_upload) as TextView
-        statusIcon = findViewById<View>(R.id.vpn_conn_status) as ImageView
-        timer = findViewById<View>(R.id.vpn_chronometer) as Chronometer
-        scanButton = findViewById<View>(R.id.vpn_scan_code) as ImageView
-        scoreButton = findViewById<View>(R.id.vpn_score) as ImageView
-        signTimes = findViewById<View>(R.id.sign_times) as TextView
-        val signTimesRl = findViewById<View>(R.id.sign_times_rl) as RelativeLayout
+        menuButton = findViewById(R.id.vpn_menu)
+        baseAnim = findViewById(R.id.vpn_base_bao_anim)
+        connectPlayIcon = findViewById(R.id.connect_play_test)
+        handAnim = findViewById(R.id.vpn_hand)
+        downloadText = findViewById(R.id.vpn_download)
+        uploadText = findViewById(R.id.vpn_upload)
+        statusIcon = findViewById(R.id.vpn_conn_status)
+        timer = findViewById(R.id.vpn_chronometer)
+        scanButton = findViewById(R.id.vpn_scan_code)
+        scoreButton = findViewById(R.id.vpn_score)
+        signTimes = findViewById(R.id.sign_times)
+        val signTimesRl = findViewById<RelativeLayout>(R.id.sign_times_rl)
         signTimesRl.setOnClickListener(this)
-        scoreAnim = findViewById<View>(R.id.vpn_3) as LottieAnimationView
+        scoreAnim = findViewById(R.id.vpn_3)
 
         positionButton.setOnClickListener(this)
         codeLayout.setOnClickListener(this)
