@@ -107,14 +107,14 @@ public class AdRouterTest {
 
     @Test
     public void loadsThroughEitherSdkIntoTheCachesTheScreensRead() {
-        BounceAppState.pageIndex = 1; // AdMob while disconnected
+        BounceAppState.disconnectedAdSource = 1; // AdMob while disconnected
         router.loadPosterAd(poster(1), recorder());
         router.loadPosterAdFallback(poster(5), recorder());
         idle();
         assertNotNull(screen.getBounceHwAdsInterPosterBean().getInterstitialAdmobAd());
         assertNotNull(screen.getBounceHwAdsNativePosterBean().getNativeAdmobAd());
 
-        BounceAppState.adSlotIndex = 0; // Huawei while connected
+        BounceAppState.connectedAdSource = 0; // Huawei while connected
         BounceAppState.vpnConnected = true;
         router.loadPosterAd(poster(3), recorder());
         router.loadPosterAdFallback(poster(6), recorder());
@@ -127,7 +127,7 @@ public class AdRouterTest {
 
     @Test
     public void aPosterWithOnlyOneKeyFailsOnHuaweiInsteadOfCrashing() {
-        BounceAppState.pageIndex = 0; // Huawei while disconnected
+        BounceAppState.disconnectedAdSource = 0; // Huawei while disconnected
         BouncePosterBean admobOnly = poster(1);
         admobOnly.setAdsKey("admob-unit-1");
         router.loadPosterAd(admobOnly, recorder());
@@ -138,7 +138,7 @@ public class AdRouterTest {
     @Test
     public void showsCountAgainstTheDailyLimits() {
         BounceHwAdsLimitManager limits = BounceHwAdsLimitManager.getInstance(screen);
-        BounceAppState.pageIndex = 0;
+        BounceAppState.disconnectedAdSource = 0;
         BounceAppState.appConfig.setUserQuotidianTopAdsDisplayFigure(2);
         router.loadPosterAd(poster(1), recorder());
         router.loadPosterAdFallback(poster(5), recorder());

@@ -89,7 +89,7 @@ public final class AppDriver {
         BounceAppState.vpnConnecting = false;
         BounceAppState.adShowing = false;
         BounceAppState.lastClickTime = 0;
-        BounceAppState.adRefreshInterval = 1;
+        BounceAppState.lastAdRefreshTime = 1;
         BounceAppState.selectedDay = null;
         BounceAppState.selectedDays.clear();
         backend = new BackendStandIn("AES_KEY_16_CHARS").start();

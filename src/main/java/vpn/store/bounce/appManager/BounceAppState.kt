@@ -17,7 +17,7 @@ object BounceAppState {
     @JvmField var selectedDay: CalendarDay? = null
     @JvmField var countryCode: String = "DE"
     @JvmField var bounceCount: Int = 0x0
-    @JvmField var pageIndex: Int = 0x1
+    @JvmField var disconnectedAdSource: Int = 0x1
     /**
      * Replacing or refilling this list leaves matchedNode pointing at the old match until
      * matchedNode is reset to null.
@@ -35,8 +35,8 @@ object BounceAppState {
     @JvmField var configuration: BounceConfigurationBean? = null
     @JvmField var adShowing: Boolean = false
     @JvmField var vpnConnected: Boolean = false
-    @JvmField var adRefreshInterval: Long = 0x1L
-    @JvmField var adSlotIndex: Int = 0x2
+    @JvmField var lastAdRefreshTime: Long = 0x1L
+    @JvmField var connectedAdSource: Int = 0x2
     @JvmField var advertisingId: String? = null
     @JvmField var exitPromptText: String = "Are you sure you don't want to shoot?"
     @JvmField var selectedDays: ArrayList<CalendarDay> = arrayListOf()

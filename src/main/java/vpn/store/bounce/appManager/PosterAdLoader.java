@@ -65,7 +65,7 @@ public final class PosterAdLoader {
         }
         // A source value of 1 hands the request over to AdLoader.
         if (isConnected(adObj.getAdslie())) {
-            if (BounceAppState.adSlotIndex == 1) {
+            if (BounceAppState.connectedAdSource == 1) {
                 AdLoader.getInstance(this.context).loadInterstitialAd(adObj, loadCallback);
                 return;
             } else {
@@ -73,7 +73,7 @@ public final class PosterAdLoader {
                 return;
             }
         }
-        if (BounceAppState.pageIndex == 1) {
+        if (BounceAppState.disconnectedAdSource == 1) {
             AdLoader.getInstance(this.context).loadInterstitialAd(adObj, loadCallback);
         } else {
             loadHwInterstitial(adObj, loadCallback);
@@ -243,7 +243,7 @@ public final class PosterAdLoader {
         }
         // A source value of 1 hands the request over to AdLoader.
         if (isConnected(adObj.getAdslie())) {
-            if (BounceAppState.adSlotIndex == 1) {
+            if (BounceAppState.connectedAdSource == 1) {
                 AdLoader.getInstance(this.context).loadNativeAd(adObj, loadCallback);
                 return;
             } else {
@@ -251,7 +251,7 @@ public final class PosterAdLoader {
                 return;
             }
         }
-        if (BounceAppState.pageIndex == 1) {
+        if (BounceAppState.disconnectedAdSource == 1) {
             AdLoader.getInstance(this.context).loadNativeAd(adObj, loadCallback);
         } else {
             loadHwNative(adObj, loadCallback);

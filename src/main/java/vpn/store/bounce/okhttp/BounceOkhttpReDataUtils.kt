@@ -252,11 +252,11 @@ class BounceOkhttpReDataUtils(val context: Context) {
             val instance = PosterAdLoader.getInstance(context)
 
             val adslie = datalist.adslie
-            // The ad key index is the page index, except for ad types that PosterAdLoader treats
-            // as special, which use the ad slot index.
-            var index = BounceAppState.pageIndex
+            // The ad key index is the disconnected ad source, except for ad types that
+            // PosterAdLoader treats as special, which use the connected ad source.
+            var index = BounceAppState.disconnectedAdSource
             if (instance.isSpecialAdType(adslie)) {
-                index = BounceAppState.adSlotIndex
+                index = BounceAppState.connectedAdSource
             }
             // Ad fields are added only when a poster bean is given; without one the event still
             // posts with the common fields.
@@ -511,11 +511,11 @@ class BounceOkhttpReDataUtils(val context: Context) {
             val instance = PosterAdLoader.getInstance(context)
 
             val adslie = datalist.adslie
-            var index = BounceAppState.pageIndex
+            var index = BounceAppState.disconnectedAdSource
             if (instance.isSpecialAdType(adslie)) {
                 // The same index rule as reportPosterEvent applies, so the reported ad key matches
                 // the one used when the ad was shown.
-                index = BounceAppState.adSlotIndex
+                index = BounceAppState.connectedAdSource
             }
 
             datamap["advertiseId"] = datalist.getAdsKey(index)

@@ -80,7 +80,7 @@ public class BounceFailActivity extends BaseActivity implements View.OnClickList
                     }
                     // A click zeroes the shared refresh interval for every screen that reads
                     // BounceAppState.
-                    BounceAppState.adRefreshInterval = 0L;
+                    BounceAppState.lastAdRefreshTime = 0L;
                     BounceOkhttpReDataUtils reDataUtils = BounceOkhttpReDataUtils.getInstance(getBaseContext());
                     BouncePosterBean clickedPoster = null;
                     // The reported poster is the first slot-6 entry in posterList, not the bean

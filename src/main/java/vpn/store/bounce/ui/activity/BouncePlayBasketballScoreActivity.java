@@ -91,7 +91,7 @@ public class BouncePlayBasketballScoreActivity extends BaseActivity implements V
                         Log.i("bounce_test_log", "showNativeActView:: 点击" + (PosterAdLoader.getInstance(getBaseContext()).isSpecialAdType(bean1.getAdslie()) ? "已" : "未") + "连接原生");
                     }
                     // A click resets the shared refresh interval to zero.
-                    BounceAppState.adRefreshInterval = 0;
+                    BounceAppState.lastAdRefreshTime = 0;
                     BouncePosterBean posterBean = null;
                     for (BouncePosterBean posterBean2 : BounceAppState.posterList) {
                         if (posterBean2.getAdslie() == 86) {

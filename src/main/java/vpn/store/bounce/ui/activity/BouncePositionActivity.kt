@@ -175,7 +175,7 @@ class BouncePositionActivity : BaseActivity(), View.OnClickListener {
                 }
                 // Resetting the interval to 0 comes before the report and the click count for slot
                 // 17.
-                BounceAppState.adRefreshInterval = 0L
+                BounceAppState.lastAdRefreshTime = 0L
                 BounceOkhttpReDataUtils.getInstance(baseContext).reportPosterEvent(
                     "save_ads_click",
                     BounceAppState.posterList.find { it?.adslie == 17 },

@@ -61,7 +61,7 @@ public class BounceQRActivity extends BaseActivity implements View.OnClickListen
                     if (bean1 != null) {
                         Log.i("bounce_test_log", "showNativeActView:: 点击" + (PosterAdLoader.getInstance(getBaseContext()).isSpecialAdType(bean1.getAdslie()) ? "已" : "未") + "连接原生");
                     }
-                    BounceAppState.adRefreshInterval = 0;
+                    BounceAppState.lastAdRefreshTime = 0;
                     BouncePosterBean posterBean = null;
                     for (BouncePosterBean posterBean2 : BounceAppState.posterList) {
                         // Clicks are reported and counted under type 6, the same type checked in

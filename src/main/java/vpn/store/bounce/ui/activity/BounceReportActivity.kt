@@ -144,7 +144,7 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
                         val isSpecial = PosterAdLoader.getInstance(baseContext).isSpecialAdType(pd.adslie)
                         Log.i("bounce_test_log", "showNativeActView:: " + "点击" + (if (isSpecial) "已" else "未") + "连接原生")
                     }
-                    BounceAppState.adRefreshInterval = 0L
+                    BounceAppState.lastAdRefreshTime = 0L
                     val reDataUtils = BounceOkhttpReDataUtils.getInstance(baseContext)
                     var clickedPoster: BouncePosterBean? = null
                     // The click is reported against the first poster with adslie 6, independent of

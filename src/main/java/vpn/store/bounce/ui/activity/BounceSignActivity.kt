@@ -110,7 +110,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
                         ) "已" else "未") + "连接原生")
                 }
                 // Zeroes the refresh interval once a click has happened.
-                BounceAppState.adRefreshInterval = 0L
+                BounceAppState.lastAdRefreshTime = 0L
                 val okHttpHelper = BounceOkhttpReDataUtils.getInstance(baseContext)
                 var bouncePosterBean: BouncePosterBean? = null
                 // Reports against the first poster whose adslie is 86; if none matches, null is

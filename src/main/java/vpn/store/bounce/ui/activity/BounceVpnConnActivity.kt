@@ -872,11 +872,11 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                     frameLayout?.removeAllViews()
                 } else {
                     // The native ad is reloaded only when more than refreshTime seconds have
-                    // passed since adRefreshInterval, or when a click or connect set adPending.
+                    // passed since lastAdRefreshTime, or when a click or connect set adPending.
                     // The default is 20 s, so for example 25 s since the last refresh triggers a
                     // reload.
                     val refreshTime = BounceAppState.appConfig?.placardReinvigorateTime ?: 20
-                    val interval = System.currentTimeMillis() - BounceAppState.adRefreshInterval
+                    val interval = System.currentTimeMillis() - BounceAppState.lastAdRefreshTime
                     val shouldRefreshAd = interval > refreshTime * 1000L || adPending
                     if (shouldRefreshAd) {
                         viewSkeletonScreen = showSkeletonView(true)
@@ -1007,7 +1007,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                         )
                     }
                     adPending = true
-                    BounceAppState.adRefreshInterval = 0L
+                    BounceAppState.lastAdRefreshTime = 0L
                     BounceOkhttpReDataUtils.getInstance(baseContext).reportPosterEvent(
                         "save_ads_click",
                         BounceAppState.posterList.firstOrNull { it.adslie == 5 },
@@ -1097,7 +1097,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                 BounceAppState.lastClickTime = System.currentTimeMillis()
                 // Resetting the refresh time and setting adPending forces onResume to reload the
                 // native ad on its next run.
-                BounceAppState.adRefreshInterval = 0L
+                BounceAppState.lastAdRefreshTime = 0L
                 context.adPending = true
                 BounceOkhttpReDataUtils.getInstance(context).reportFailure(1, description)
                 val bannerIntent = Intent(context, BounceReportActivity::class.java)

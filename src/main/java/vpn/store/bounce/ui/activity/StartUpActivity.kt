@@ -254,11 +254,11 @@ class StartUpActivity : BaseActivity() {
                             val dgText = remoteConfig.getString("Dg_text")
                             BounceOkhttpReDataUtils.getInstance(this@StartUpActivity)
                                 .initRemoteConfigData(disAd, conAd,defaultNode,dgText,versionCode)// 使用 Firebase Remote Config 初始化数据
-                            // Fallbacks when a key is empty: slot index 2, page index 1, country
-                            // "de", bounce count 0, ads disabled 0. Non-numeric values throw and
-                            // go to the catch.
-                            BounceAppState.adSlotIndex =  if (TextUtils.isEmpty(conAd)) 2 else conAd.toInt()
-                            BounceAppState.pageIndex = if (TextUtils.isEmpty(disAd)) 1 else disAd.toInt()
+                            // Fallbacks when a key is empty: connected ad source 2, disconnected
+                            // ad source 1, country "de", bounce count 0, pending count 0.
+                            // Non-numeric values throw and go to the catch.
+                            BounceAppState.connectedAdSource =  if (TextUtils.isEmpty(conAd)) 2 else conAd.toInt()
+                            BounceAppState.disconnectedAdSource = if (TextUtils.isEmpty(disAd)) 1 else disAd.toInt()
                             BounceAppState.countryCode = if (TextUtils.isEmpty(defaultNode)) "de" else defaultNode
                             BounceAppState.exitPromptText = dgText
                             BounceAppState.bounceCount = if (TextUtils.isEmpty(ppb)) 0 else ppb.toInt()
