@@ -16,8 +16,8 @@ object BounceAppState {
 
     @JvmField var selectedDay: CalendarDay? = null
     @JvmField var countryCode: String = "DE"
-    @JvmField var bounceCount: Int = 0x0
-    @JvmField var disconnectedAdSource: Int = 0x1
+    @JvmField var bounceCount: Int = 0
+    @JvmField var disconnectedAdSource: Int = 1
     /**
      * Replacing or refilling this list leaves matchedNode pointing at the old match until
      * matchedNode is reset to null.
@@ -35,15 +35,15 @@ object BounceAppState {
     @JvmField var configuration: BounceConfigurationBean? = null
     @JvmField var adShowing: Boolean = false
     @JvmField var vpnConnected: Boolean = false
-    @JvmField var lastAdRefreshTime: Long = 0x1L
-    @JvmField var connectedAdSource: Int = 0x2
+    @JvmField var lastAdRefreshTime: Long = 1L
+    @JvmField var connectedAdSource: Int = 2
     @JvmField var advertisingId: String? = null
     @JvmField var exitPromptText: String = "Are you sure you don't want to shoot?"
     @JvmField var selectedDays: ArrayList<CalendarDay> = arrayListOf()
     @JvmField var pendingCount: Int = 0
     @JvmField var authToken: String = ""
-    @JvmField var lastShownTime: Long = 0x0
-    @JvmField var lastClickTime: Long = 0x0
+    @JvmField var lastShownTime: Long = 0
+    @JvmField var lastClickTime: Long = 0
     // When set, the report screen loads no native ad and shows no rating dialog; nothing sets it yet.
     @JvmField var isPerfect: Boolean = false
 

@@ -31,5 +31,5 @@ class BounceHwAdsPosterBean {
     /**
      * Load time of the ad, 0 until set.
      */
-    var createAdTime: Long = 0x0
+    var createAdTime: Long = 0
 }

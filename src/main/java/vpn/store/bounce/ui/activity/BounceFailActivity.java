@@ -27,8 +27,6 @@ import vpn.store.bounce.okhttp.data.BounceNodeBean;
  */
 public class BounceFailActivity extends BaseActivity implements View.OnClickListener {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public ImageView map_left_close;
     public TextView qr_btn_connect;
     public TextView qr_btn_cancel;

@@ -39,8 +39,6 @@ import vpn.store.bounce.okhttp.data.BounceNodeBean;
  */
 public class BounceMenuActivity extends BaseActivity implements View.OnClickListener {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public ImageView map_left_close;
     public ImageView menu_pri;
     public ImageView menu_about;

@@ -34,7 +34,6 @@ public class BouncePlayBasketballScoreActivity extends BaseActivity implements V
     public RecyclerView recyclerView;
     public ImageView closeImg;
     public TextView signCount;
-    public static final int INITIAL_INDEX = 0;
 
     @Override
     public final void initData() {

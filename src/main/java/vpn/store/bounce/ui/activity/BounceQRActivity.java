@@ -21,7 +21,6 @@ import vpn.store.bounce.okhttp.addata.BouncePosterBean;
 public class BounceQRActivity extends BaseActivity implements View.OnClickListener {
     public ImageView closeImg;
     public TextView scanningResultTv;
-    public static final int INITIAL_VALUE = 0;
 
     @Override
     public final void initData() {

@@ -63,10 +63,6 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
 
     var nativeAdPending = true
 
-    companion object {
-        const val DEFAULT_AD_SLOT = 0
-    }
-
     fun loadAd() {
         val limitManager = BounceHwAdsLimitManager.getInstance(this)
         // When the click limit for slot 6 is reached, any ad already shown is removed and nothing

@@ -47,10 +47,6 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
      */
     var nativeClicked = false
 
-    companion object {
-        public const val zeroConstant = 0
-    }
-
     /**
      * Also rerun after a sign-in that needs no dialog, to refresh the counters.
      */
