@@ -154,13 +154,12 @@ public final class PosterAdLoader {
             }
 
             @Override
-            public final void onAdFailed(int i) {
-                BounceOkhttpReDataUtils.getInstance(PosterAdLoader.this.context).reportPosterEvent("ad_load_failed", adObj, "inter request fail code::" + i);
-                Log.i("bounce_test_log", "loadInterstitialData:: 请求" + (PosterAdLoader.isConnected(adObj.getAdslie()) ? "已" : "未") + "连接插页失败 code:" + i);
+            public final void onAdFailed(int errorCode) {
+                BounceOkhttpReDataUtils.getInstance(PosterAdLoader.this.context).reportPosterEvent("ad_load_failed", adObj, "inter request fail code::" + errorCode);
+                Log.i("bounce_test_log", "loadInterstitialData:: 请求" + (PosterAdLoader.isConnected(adObj.getAdslie()) ? "已" : "未") + "连接插页失败 code:" + errorCode);
                 PosterAdLoader.this.loadingInterstitialKey = "";
-                LoadCallback loadCallback2 = loadCallback;
-                if (loadCallback2 != null) {
-                    loadCallback2.onFailure();
+                if (loadCallback != null) {
+                    loadCallback.onFailure();
                 }
             }
 
@@ -192,9 +191,8 @@ public final class PosterAdLoader {
                 } else {
                     BounceAppState.interstitialPoster = hwAdsPosterBean;
                 }
-                LoadCallback loadCallback2 = loadCallback;
-                if (loadCallback2 != null) {
-                    loadCallback2.onLoaded();
+                if (loadCallback != null) {
+                    loadCallback.onLoaded();
                 }
             }
 

@@ -5,13 +5,11 @@ import java.util.Comparator;
 import vpn.store.bounce.okhttp.data.BouncePlayBasketballBean;
 
 /**
- * Raw Comparator: both arguments must be BouncePlayBasketballBean, or the cast throws.
+ * Orders score results by total score.
  */
-public final class ScoreComparator implements Comparator {
+public final class ScoreComparator implements Comparator<BouncePlayBasketballBean> {
     @Override
-    public final int compare(Object o1, Object o2) {
-        BouncePlayBasketballBean bean1 = (BouncePlayBasketballBean) o1;
-        BouncePlayBasketballBean bean2 = (BouncePlayBasketballBean) o2;
+    public final int compare(BouncePlayBasketballBean bean1, BouncePlayBasketballBean bean2) {
         int score1 = bean1.getTotalScore();
         int score2 = bean2.getTotalScore();
         // Arguments are swapped so higher scores sort first; Integer.compare cannot overflow as
