@@ -109,7 +109,7 @@ public class AdRouterTest {
     public void loadsThroughEitherSdkIntoTheCachesTheScreensRead() {
         BounceAppState.disconnectedAdSource = 1; // AdMob while disconnected
         router.loadPosterAd(poster(1), recorder());
-        router.loadPosterAdFallback(poster(5), recorder());
+        router.loadNativePosterAd(poster(5), recorder());
         idle();
         assertNotNull(screen.getBounceHwAdsInterPosterBean().getInterstitialAdmobAd());
         assertNotNull(screen.getBounceHwAdsNativePosterBean().getNativeAdmobAd());
@@ -117,8 +117,8 @@ public class AdRouterTest {
         BounceAppState.connectedAdSource = 0; // Huawei while connected
         BounceAppState.vpnConnected = true;
         router.loadPosterAd(poster(3), recorder());
-        router.loadPosterAdFallback(poster(6), recorder());
-        router.loadPosterAdFallback(poster(6), recorder());
+        router.loadNativePosterAd(poster(6), recorder());
+        router.loadNativePosterAd(poster(6), recorder());
         idle();
         assertNotNull(screen.getBounceHwAdsInterPosterBean().getInterstitialAd());
         assertNotNull(screen.getBounceHwAdsNativePosterBean().getNativeAd());
@@ -141,7 +141,7 @@ public class AdRouterTest {
         BounceAppState.disconnectedAdSource = 0;
         BounceAppState.appConfig.setUserQuotidianTopAdsDisplayFigure(2);
         router.loadPosterAd(poster(1), recorder());
-        router.loadPosterAdFallback(poster(5), recorder());
+        router.loadNativePosterAd(poster(5), recorder());
         idle();
 
         BounceHwAdsPosterBean nativeAd = screen.getBounceHwAdsNativePosterBean();

@@ -109,7 +109,7 @@ public class AdsTest {
         assertSame(com.huawei.hms.ads.nativead.NativeView.class, vpn.frameLayout.getChildAt(0).getClass());
 
         AppDriver.tap(vpn.frameLayout.getChildAt(0)); // the next resume loads a new native ad
-        PosterAdLoader.getInstance(vpn).loadPosterAdFallback(poster(5), null); // another screen's load
+        PosterAdLoader.getInstance(vpn).loadNativePosterAd(poster(5), null); // another screen's load
         AppDriver.controller.pause().resume();
         assertSame(io.supercharge.shimmerlayout.ShimmerLayout.class, vpn.frameLayout.getChildAt(0).getClass()); // the skeleton
         idle();

@@ -225,13 +225,13 @@ public final class PosterAdLoader {
     public static boolean isConnected(int slie) {
         // Any other value, including negatives, counts as connected; for example 3 is connected
         // and 5 is not.
-        return (slie == 2 || slie == 1 || slie == 0 || slie == 5 || slie == 111 || slie == 112) ? false : true;
+        return !(slie == 2 || slie == 1 || slie == 0 || slie == 5 || slie == 111 || slie == 112);
     }
 
     /**
      * Same routing as loadPosterAd, but for native ads; null adObj reports onFailure.
      */
-    public final void loadPosterAdFallback(BouncePosterBean adObj, LoadCallback loadCallback) {
+    public final void loadNativePosterAd(BouncePosterBean adObj, LoadCallback loadCallback) {
         if (adObj == null) {
             if (loadCallback != null) {
                 loadCallback.onFailure();

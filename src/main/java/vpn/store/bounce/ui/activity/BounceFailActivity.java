@@ -162,7 +162,7 @@ public class BounceFailActivity extends BaseActivity implements View.OnClickList
                         }
                         // bouncePosterBean can be null when posterList has no entry for the chosen
                         // slot; the loader receives it unchanged.
-                        PosterAdLoader.getInstance(this).loadPosterAdFallback(bouncePosterBean, new FailAdCallback(this));
+                        PosterAdLoader.getInstance(this).loadNativePosterAd(bouncePosterBean, new FailAdCallback(this));
                     } else {
                         showNativeAd(bounceHwAdsNativePosterBean);
                     }

@@ -178,7 +178,7 @@ public class BouncePlayBasketballScoreActivity extends BaseActivity implements V
                             break;
                         }
                     }
-                    PosterAdLoader.getInstance(this).loadPosterAdFallback(posterBean, new BasketballAdCallback(this));
+                    PosterAdLoader.getInstance(this).loadNativePosterAd(posterBean, new BasketballAdCallback(this));
                 } else {
                     showNativeAd(posterBeanTmp);
                 }

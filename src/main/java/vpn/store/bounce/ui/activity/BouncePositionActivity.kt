@@ -71,7 +71,7 @@ class BouncePositionActivity : BaseActivity(), View.OnClickListener {
                 val sign = if (BounceAppState.vpnConnected) 6 else 5
                 val bouncePosterBean: BouncePosterBean? =
                     BounceAppState.posterList.find { it?.adslie == sign }
-                PosterAdLoader.getInstance(this).loadPosterAdFallback(
+                PosterAdLoader.getInstance(this).loadNativePosterAd(
                     bouncePosterBean, PositionAdCallback(this)
                 )
             } else {

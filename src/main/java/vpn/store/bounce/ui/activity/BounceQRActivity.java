@@ -123,7 +123,7 @@ public class BounceQRActivity extends BaseActivity implements View.OnClickListen
                             break;
                         }
                     }
-                    PosterAdLoader.getInstance(this).loadPosterAdFallback(posterBean, new QrAdCallback(this));
+                    PosterAdLoader.getInstance(this).loadNativePosterAd(posterBean, new QrAdCallback(this));
                 } else {
                     showNativeAd(posterBeanTmp);
                 }

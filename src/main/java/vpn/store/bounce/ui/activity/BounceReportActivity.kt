@@ -76,7 +76,7 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
         // first.
         if (!nativeAdPending) return
         viewSkeletonScreen = showSkeletonView(false)
-        val isRefreshing = BounceAppState.vpnConnected
+        val vpnConnected = BounceAppState.vpnConnected
         val cachedNative = BounceAppState.connectedNativePoster
         // A cached poster is shown directly and skips the remote fallback load, so no placement
         // lookup or network request happens on this path.
@@ -88,7 +88,7 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
         // the list with that adslie wins, and a null fallbackPoster is still passed to the loader
         // when none matches.
         var fallbackSlot = 6
-        if (!isRefreshing) fallbackSlot = 5
+        if (!vpnConnected) fallbackSlot = 5
         var fallbackPoster: BouncePosterBean? = null
         for (poster in BounceAppState.posterList) {
             if (poster?.adslie == fallbackSlot) {
@@ -96,7 +96,7 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
                 break
             }
         }
-        PosterAdLoader.getInstance(this).loadPosterAdFallback(fallbackPoster, object : PosterAdLoader.LoadCallback {
+        PosterAdLoader.getInstance(this).loadNativePosterAd(fallbackPoster, object : PosterAdLoader.LoadCallback {
             override fun onLoaded() {
                 showNativeAd(bounceHwAdsNativePosterBean)
             }

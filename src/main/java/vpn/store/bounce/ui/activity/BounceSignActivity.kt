@@ -216,7 +216,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
             }
             if (adPending) {
                 viewSkeletonScreen = showSkeletonView(true)
-                val useFallback = BounceAppState.vpnConnected
+                val vpnConnected = BounceAppState.vpnConnected
                 val posterList = BounceAppState.posterList
                 val hwPoster = BounceAppState.connectedNativePoster
                 // A ready hw poster takes priority over the fallback list.
@@ -225,7 +225,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     // Picks adslie 6 when vpnConnected is set, else 5; if no poster matches, null
                     // goes to the loader.
-                    val adslie = if (useFallback) 6 else 5
+                    val adslie = if (vpnConnected) 6 else 5
                     var bouncePosterBean: BouncePosterBean? = null
                     for (i in posterList.indices) {
                         val item = posterList[i]
@@ -235,7 +235,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                     PosterAdLoader.getInstance(baseContext)
-                        .loadPosterAdFallback(bouncePosterBean, SignAdCallback(this))
+                        .loadNativePosterAd(bouncePosterBean, SignAdCallback(this))
                 }
 
             }

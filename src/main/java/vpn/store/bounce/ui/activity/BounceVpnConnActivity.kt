@@ -678,7 +678,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                     setConnState(DISCONNECTING_STATE)
                     handler.sendEmptyMessageDelayed(disconnectMsg, 5000)
                     if (BounceAppState.connectedNativePoster == null) {
-                        PosterAdLoader.getInstance(this).loadPosterAdFallback(
+                        PosterAdLoader.getInstance(this).loadNativePosterAd(
                             BounceAppState.posterList.firstOrNull { it.adslie == 6 },
                             null
                         )
@@ -888,7 +888,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                             val bounceHwAdsPosterBean = BounceAppState
                                 .posterList
                                 .firstOrNull { it.adslie == adslie }
-                            PosterAdLoader.getInstance(this).loadPosterAdFallback(
+                            PosterAdLoader.getInstance(this).loadNativePosterAd(
                                 bounceHwAdsPosterBean,
                                 NativeAdCallback(this)
                             )
@@ -1050,7 +1050,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
                 val bounceHwAdsPosterBean =
                     BounceAppState.posterList.firstOrNull { it.adslie == 6 }
                 PosterAdLoader.getInstance(activity)
-                    .loadPosterAdFallback(bounceHwAdsPosterBean, SwitchAdCallback(activity, infinite))
+                    .loadNativePosterAd(bounceHwAdsPosterBean, SwitchAdCallback(activity, infinite))
             } else if (infinite) {
                 val mHandler = activity.handler
                 val adKey = activity.interstitialMsg

@@ -469,16 +469,16 @@ class StartUpActivity : BaseActivity() {
     private fun startAd() {
         isPoster = false
         isAppConfig = false
-        val isRefresh = BounceAppState.vpnConnected
-        // Recomputed below when no interstitial is cached: the refresh flag then picks both this
-        // value and the ad type, 3 when refreshing and 0 otherwise.
+        val vpnConnected = BounceAppState.vpnConnected
+        // Recomputed below when no interstitial is cached: the connection then picks both this
+        // value and the ad type, 3 while connected and 0 otherwise.
         isCoolStart = if (isFirstInstall) 1 else 0
         // Load interstitial ads
         posterBean = getBounceHwAdsInterPosterBean()
         // 加载广告
         if (posterBean == null) {
-            isCoolStart = if (isRefresh) 1 else 0
-            val interAdType = if (isRefresh) 3 else 0
+            isCoolStart = if (vpnConnected) 1 else 0
+            val interAdType = if (vpnConnected) 3 else 0
             val selectedPoster = BounceAppState.posterList.find { it.adslie == interAdType }
             PosterAdLoader.getInstance(this)
                 .loadPosterAd(selectedPoster, object : PosterAdLoader.LoadCallback {
@@ -497,13 +497,13 @@ class StartUpActivity : BaseActivity() {
 
         // Load native ads
         val adsInterPosterBean = getBounceHwAdsNativePosterBean()
-        // A cached native ad means no new load; type 6 is used when refreshing and 5 otherwise.
+        // A cached native ad means no new load; type 6 is used while connected and 5 otherwise.
         if (adsInterPosterBean != null) {
             return
         }
-        val nativeAdType = if (isRefresh) 6 else 5
+        val nativeAdType = if (vpnConnected) 6 else 5
         val selectedPoster = BounceAppState.posterList.find { it.adslie == nativeAdType }
-        PosterAdLoader.getInstance(this).loadPosterAdFallback(selectedPoster, null)
+        PosterAdLoader.getInstance(this).loadNativePosterAd(selectedPoster, null)
     }
 
     /**
