@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import zjzkh.jzhjz_2;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
     private final Builder builder;
@@ -18,21 +18,36 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            AdListener listener = builder.jjjzhk.adListener == null ? null : builder.jjjzhk.adListener.listener;
+            AdListener listener = builder.adListener;
             if (builder.adUnitId == null || builder.adUnitId.isEmpty()) {
                 if (listener != null) listener.onAdFailedToLoad(new LoadAdError("com.google.android.gms.ads", 1, "Invalid ad unit id"));
-            } else if (builder.jjjzhk.loaded != null) {
-                builder.jjjzhk.loaded.listener.onNativeAdLoaded(new NativeAd(builder.adUnitId, listener));
+            } else if (builder.loadedListener != null) {
+                builder.loadedListener.onNativeAdLoaded(new NativeAd(builder.adUnitId, listener));
             }
         });
     }
 
     public static class Builder {
-        public final jzhjz_2 jjjzhk = new jzhjz_2();
         final String adUnitId;
+        NativeAd.OnNativeAdLoadedListener loadedListener;
+        AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
+        }
+
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            loadedListener = listener;
+            return this;
+        }
+
+        public Builder withAdListener(AdListener listener) {
+            adListener = listener;
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            return this;
         }
 
         public AdLoader build() {

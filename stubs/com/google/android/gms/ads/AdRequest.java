@@ -1,8 +1,8 @@
-// Stand-in for the Google Mobile Ads SDK (not served here): an ad request, under the package its callers import.
+// Stand-in for the Google Mobile Ads SDK (not served here): an ad request.
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    public AdRequest(Builder builder) {
+    protected AdRequest(Builder builder) {
     }
 
     public static class Builder {

@@ -1,7 +1,6 @@
 package vpn.store.bounce.appManager;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
@@ -10,17 +9,12 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.zzbek;
-import com.google.android.gms.internal.ads.zzbrr;
-import com.google.android.gms.internal.ads.zzcaa;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import vpn.store.bounce.okhttp.BounceOkhttpReDataUtils;
 import vpn.store.bounce.okhttp.RefreshListener;
 import vpn.store.bounce.okhttp.addata.BounceHwAdsPosterBean;
 import vpn.store.bounce.okhttp.addata.BouncePosterBean;
-
-import zjzkh.jzhjz_2;
-import zjzkh.zzjhhjj_2;
 
 /**
  * Lazily created singleton that loads one interstitial and one native ad at a time. The key fields
@@ -99,7 +93,7 @@ public final class AdLoader {
         // The key is set before the asynchronous load, so a duplicate call made while the load is
         // in flight is rejected.
         interAdKey = bean.getAdsKey(1);
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(context, interAdKey, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -166,7 +160,6 @@ public final class AdLoader {
         Log.i("bounce_test_log", "loadNativeAdmobData:: " + "请求" + connectedMark + "连接原生");
 
         com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(context, nativeAdKey);
-        jzhjz_2 loaderClient = builder.jjjzhk;
         NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -195,11 +188,7 @@ public final class AdLoader {
                 }
             }
         };
-        try {
-            loaderClient.zzk(new zzbrr(nativeAdLoadedListener));
-        } catch (RemoteException e) {
-            zzcaa.zzk("Failed to add google native ad listener", e);
-        }
+        builder.forNativeAd(nativeAdLoadedListener);
 
         AdListener adListener = new AdListener() {
             @Override
@@ -227,20 +216,11 @@ public final class AdLoader {
             }
         };
 
-        try {
-            loaderClient.zzl(new zzjhhjj_2(adListener));
-        } catch (RemoteException e) {
-            zzcaa.zzk("Failed to set AdListener.", e);
-        }
-        try {
-            // Native ad options must be set on the builder before build(). A RemoteException here
-            // only logs and the load still proceeds.
-            loaderClient.zzo(new zzbek(4, false, -1, false, 1, null, false, 0, 0, false));
-        } catch (RemoteException e) {
-            zzcaa.zzk("Failed to specify native ad options", e);
-        }
+        builder.withAdListener(adListener);
+        // Native ad options must be set on the builder before build().
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
         com.google.android.gms.ads.AdLoader adLoader = builder.build();
-        adLoader.loadAd(new AdRequest(new AdRequest.Builder()));
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 }
