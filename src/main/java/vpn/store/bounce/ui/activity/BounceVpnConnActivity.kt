@@ -844,11 +844,11 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
         // country is used first, then the locale country.
         val blockedRegions = BounceAppState.appConfig?.damageNation ?: "CN,IR"
         val tm = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        val simSalvation =
+        val countryIso =
             if (!tm.simCountryIso.isNullOrEmpty()) tm.simCountryIso.uppercase(Locale.ROOT
             ) else resources.configuration.locales[0].country.uppercase(Locale.ROOT
             )
-        if (!TextUtils.isEmpty(simSalvation) && blockedRegions.contains(simSalvation)) {
+        if (!TextUtils.isEmpty(countryIso) && blockedRegions.contains(countryIso)) {
             val defaultView = View.inflate(this, R.layout.dialog_alert_two_btn, null)
             val alertDialog = AlertDialog.Builder(this).setView(defaultView).create()
             alertDialog.setCanceledOnTouchOutside(false)

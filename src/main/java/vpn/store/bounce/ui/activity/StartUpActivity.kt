@@ -413,9 +413,9 @@ class StartUpActivity : BaseActivity() {
 
                     // 如果找到了对应的节点，用其 bearOut 请求节点数据
                     if (targetNode != null) {
-                        val protobufDetails = targetNode.bearOut
+                        val nodeId = targetNode.bearOut
                         BounceOkhttpReDataUtils.getInstance(this@StartUpActivity)
-                            .fetchConfiguration(protobufDetails,null)
+                            .fetchConfiguration(nodeId,null)
                     }
                 }
 
