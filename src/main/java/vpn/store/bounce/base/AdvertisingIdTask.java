@@ -8,21 +8,18 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import vpn.store.bounce.appManager.BounceAppState;
 
 /**
- * Start-up task run off the main thread; task 5 reads the Google advertising id that the reports
- * send as ggAdsId and ggAdsenseId.
+ * Start-up task run off the main thread: reads the Google advertising id that the reports send as
+ * ggAdsId and ggAdsenseId.
  */
 public final class AdvertisingIdTask implements Runnable {
     private final Context context;
-    private final int task;
 
-    public AdvertisingIdTask(Context context, int task) {
+    public AdvertisingIdTask(Context context) {
         this.context = context;
-        this.task = task;
     }
 
     @Override
     public void run() {
-        if (task != 5) return;
         try {
             BounceAppState.advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
         } catch (Exception e) {

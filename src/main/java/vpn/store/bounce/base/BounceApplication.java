@@ -77,7 +77,7 @@ public class BounceApplication extends ICSOpenVPNApplication {
         // The recorded start time is taken after the SDK and helper initialisation above, not at
         // process start.
         AdPlacementMapper.recordStart(this, System.currentTimeMillis());
-        new Thread(new AdvertisingIdTask(this, 5)).start();
+        new Thread(new AdvertisingIdTask(this)).start();
 
         registerActivityLifecycleCallbacks(new ActivityTracker(this));
     }
