@@ -1,5 +1,4 @@
 // Stand-in for material-calendarview 2.x (not served here; 1.4.x lacks this API): one calendar day.
-// jjjzhk() is the day number its callers subtract to count days, so it counts days since the epoch.
 package com.prolificinteractive.materialcalendarview;
 
 import org.threeten.bp.LocalDate;
@@ -21,10 +20,6 @@ public final class CalendarDay {
 
     public LocalDate getDate() {
         return date;
-    }
-
-    public int jjjzhk() {
-        return (int) date.toEpochDay();
     }
 
     @Override

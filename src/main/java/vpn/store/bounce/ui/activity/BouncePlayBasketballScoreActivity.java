@@ -144,12 +144,12 @@ public class BouncePlayBasketballScoreActivity extends BaseActivity implements V
             signCount.setVisibility(View.VISIBLE);
             signCount.setText(String.valueOf(1));
         } else {
-            // Day difference as given by jjjzhk; for example 12 - 9 shows 3, while zero or a
-            // negative value hides the badge.
-            int result = today.jjjzhk() - selectedDay.jjjzhk();
+            // Days between the two dates; for example the 12th after the 9th shows 3, while zero
+            // or a negative value hides the badge.
+            int result = (int) (today.getDate().toEpochDay() - selectedDay.getDate().toEpochDay());
             if (result > 0) {
                 signCount.setVisibility(View.VISIBLE);
-                signCount.setText(String.valueOf(today.jjjzhk() - selectedDay.jjjzhk()));
+                signCount.setText(String.valueOf(result));
             } else {
                 signCount.setVisibility(View.GONE);
             }

@@ -55,9 +55,9 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
         listSign = BounceAppState.selectedDays
         val currentDay = BounceAppState.selectedDay
         today = CalendarDay.from(LocalDate.now())
-        // A null last day, or a jjjzhk gap above 1 from today, clears the shared streak list in
+        // A null last day, or a gap of more than 1 day from today, clears the shared streak list in
         // place, since listSign aliases BounceAppState.selectedDays.
-        if (currentDay == null || (today.jjjzhk() - currentDay.jjjzhk()) > 1) {
+        if (currentDay == null || (today.date.toEpochDay() - currentDay.date.toEpochDay()) > 1) {
             listSign.clear()
         } else if (listSign.size > 0) {
             listSign.forEach {
@@ -136,7 +136,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
                 val latest = BounceAppState.selectedDay
                 val now = CalendarDay.from(LocalDate.now())
                 // Already signed in today
-                if (latest != null && (now.jjjzhk() - latest.jjjzhk()) <= 0) {
+                if (latest != null && (now.date.toEpochDay() - latest.date.toEpochDay()) <= 0) {
                     Toast.makeText(this, R.string.sign_toast, Toast.LENGTH_LONG).show()
                     return
                 }

@@ -916,7 +916,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
             signTimes.visibility = View.VISIBLE
             signTimes.text = 1.toString()
         } else {
-            val day: Int = nowDay.jjjzhk() - selectedDay.jjjzhk()
+            val day: Int = (nowDay.date.toEpochDay() - selectedDay.date.toEpochDay()).toInt()
             if (day > 0) {
                 signTimes.visibility = View.VISIBLE
                 signTimes.text = day.toString()
