@@ -2,6 +2,7 @@ package imagedrawable;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -44,7 +45,7 @@ public final class ScoreIconDrawable extends Drawable implements Animatable, Run
             d.frameIndex = 0;
             d.loopCount++;
         }
-        bitmap.eraseColor(0);
+        bitmap.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(bitmap);
         float scale = loader.scale(d.frameIndex);
         canvas.scale(scale, scale, bitmap.getWidth() / 2f, bitmap.getHeight() / 2f);

@@ -82,18 +82,18 @@ class BouncePositionActivity : BaseActivity(), View.OnClickListener {
 
     override fun initData() {
         var ip: String? = ""
-        val cnb: BounceNodeBean? = BounceAppState.findCountryNode()
+        val countryNode: BounceNodeBean? = BounceAppState.findCountryNode()
         // The node's IP is used only when vpnConnected is set; otherwise an empty IP is passed to
         // fetchGeoIp.
-        if (cnb != null && BounceAppState.vpnConnected) {
-            ip = cnb.locationIp
+        if (countryNode != null && BounceAppState.vpnConnected) {
+            ip = countryNode.locationIp
         }
         BounceOkhttpReDataUtils.getInstance(this).fetchGeoIp(ip ?: "", object : DataCallback {
             override fun onSuccess(data: String?) {
-                val sb = GsonBuilder().create()
+                val gson = GsonBuilder().create()
                 // A null parse result ends the callback without touching any view, so the previous
                 // values stay on screen.
-                val bean = sb.fromJson(data, BounceIpBean::class.java) ?: return
+                val bean = gson.fromJson(data, BounceIpBean::class.java) ?: return
                 // The callback may arrive off the main thread, so every view update is wrapped and
                 // posted with runOnUiThread.
                 val r = Runnable {

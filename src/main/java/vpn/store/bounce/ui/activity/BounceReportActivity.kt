@@ -8,6 +8,7 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
 import android.util.Log
@@ -135,9 +136,9 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
                     // and the click count happen at most once per activity instance.
                     if (nativeClicked) return
                     nativeClicked = true
-                    val pd = poster.bouncePosterBean
-                    if (pd != null) {
-                        val isSpecial = PosterAdLoader.getInstance(baseContext).isSpecialAdType(pd.adslie)
+                    val posterBean = poster.bouncePosterBean
+                    if (posterBean != null) {
+                        val isSpecial = PosterAdLoader.getInstance(baseContext).isSpecialAdType(posterBean.adslie)
                         Log.i("bounce_test_log", "showNativeActView:: " + "点击" + (if (isSpecial) "已" else "未") + "连接原生")
                     }
                     BounceAppState.lastAdRefreshTime = 0L
@@ -424,20 +425,20 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
                     R.layout.dialog_alert,
                     null
                 )
-                val dialog1 = AlertDialog.Builder(this).setView(dialog).create()
+                val alertDialog = AlertDialog.Builder(this).setView(dialog).create()
                 dialog.findViewById<TextView>(R.id.dialog_test_content).setText(R.string.perfect_content)
-                dialog1.setCancelable(false)
-                dialog1.setCanceledOnTouchOutside(false)
+                alertDialog.setCancelable(false)
+                alertDialog.setCanceledOnTouchOutside(false)
                 dialog.findViewById<View>(R.id.cancel_btn_ll)
-                    .setOnClickListener(ReportConfirmListener(this, dialog1))
+                    .setOnClickListener(ReportConfirmListener(this, alertDialog))
                 dialog.findViewById<View>(R.id.sure_btn)
-                    .setOnClickListener(DialogDismissListener(dialog1))
-                dialog1.show()
-                val window = dialog1.window
+                    .setOnClickListener(DialogDismissListener(alertDialog))
+                alertDialog.show()
+                val window = alertDialog.window
                 if (window != null) {
                     // A transparent window background lets the custom layout supply the dialog's
                     // visible shape.
-                    window.setBackgroundDrawable(ColorDrawable(0))
+                    window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 }
             }
         } else {

@@ -5,6 +5,7 @@ import ads.SignContinueListener
 import ads.SignDialogClick
 import ads.SignRetryListener
 import android.app.AlertDialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.Log
 import android.view.View
@@ -167,7 +168,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
                     alertDialog.show()
                     val window = alertDialog.window
                     // A transparent window background lets the custom layout's shape show.
-                    window?.setBackgroundDrawable(ColorDrawable(0))
+                    window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 } else {
                     val connection = BounceAppState.vpnConnected
                     val reLoadTimer = BounceAppState.pendingCount
@@ -196,7 +197,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
                             .setOnClickListener(SignContinueListener(this, alertDialog, connection))
                         alertDialog.show()
                         val window = alertDialog.window
-                        window?.setBackgroundDrawable(ColorDrawable(0))
+                        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     }
                 }
             }

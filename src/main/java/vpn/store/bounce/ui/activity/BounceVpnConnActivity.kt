@@ -760,7 +760,7 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
             // Clear the last frame and reset the decoder state
             val bitmap = it.bitmap
             if (bitmap != null && !bitmap.isRecycled) {
-                bitmap.eraseColor(0)
+                bitmap.eraseColor(Color.TRANSPARENT)
             }
             val decoder = it.frameSeqDecoder
             decoder.loopCount = 0
