@@ -866,8 +866,8 @@ class BounceVpnConnActivity : BaseActivity(), View.OnClickListener, VpnStatus.St
             if (!BounceAppState.adShowing && !awaitingPermission) {
                 // Check the native ad limit before showing the native ad panel
                 val nativeLimitMgr = BounceHwAdsLimitManager.getInstance(this)
-                val nativeAdTypes = nativeLimitMgr.canClickAd(5)
-                if (!nativeAdTypes) {
+                val canClickNative = nativeLimitMgr.canClickAd(5)
+                if (!canClickNative) {
                     // Clear native ad panel if limits exceeded
                     frameLayout?.removeAllViews()
                 } else {

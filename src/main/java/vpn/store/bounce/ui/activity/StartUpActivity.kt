@@ -547,11 +547,11 @@ class StartUpActivity : BaseActivity() {
                     InstallReferrerClient.InstallReferrerResponse.OK -> {
                         try {
                             val response = referrerClient.installReferrer
-                            val string = response.installReferrer
-                            Log.i("bounce_test", "loadInstallReferrer:referrer :$string")
+                            val referrer = response.installReferrer
+                            Log.i("bounce_test", "loadInstallReferrer:referrer :$referrer")
                             PrefWriter.write(
                                 context,
-                                string,
+                                referrer,
                                 "SP_INSTALL_REFERRER_CLIENT_KEY"
                             )
                             PrefWriter.write(
