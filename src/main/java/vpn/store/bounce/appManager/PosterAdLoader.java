@@ -217,7 +217,7 @@ public final class PosterAdLoader {
         });
     }
 
-    public boolean isSpecialAdType(int slie) {
+    public boolean isConnectedAdType(int slie) {
         return isConnected(slie);
     }
 

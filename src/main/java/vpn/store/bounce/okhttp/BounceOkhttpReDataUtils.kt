@@ -252,10 +252,10 @@ class BounceOkhttpReDataUtils(val context: Context) {
             val instance = PosterAdLoader.getInstance(context)
 
             val adslie = datalist.adslie
-            // The ad key index is the disconnected ad source, except for ad types that
-            // PosterAdLoader treats as special, which use the connected ad source.
+            // The ad key index is the disconnected ad source, except for the ad types of the
+            // connected slots, which use the connected ad source.
             var index = BounceAppState.disconnectedAdSource
-            if (instance.isSpecialAdType(adslie)) {
+            if (instance.isConnectedAdType(adslie)) {
                 index = BounceAppState.connectedAdSource
             }
             // Ad fields are added only when a poster bean is given; without one the event still
@@ -512,7 +512,7 @@ class BounceOkhttpReDataUtils(val context: Context) {
 
             val adslie = datalist.adslie
             var index = BounceAppState.disconnectedAdSource
-            if (instance.isSpecialAdType(adslie)) {
+            if (instance.isConnectedAdType(adslie)) {
                 // The same index rule as reportPosterEvent applies, so the reported ad key matches
                 // the one used when the ad was shown.
                 index = BounceAppState.connectedAdSource

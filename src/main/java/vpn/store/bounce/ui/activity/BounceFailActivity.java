@@ -74,7 +74,7 @@ public class BounceFailActivity extends BaseActivity implements View.OnClickList
                     BouncePosterBean bouncePosterBean = nativePoster.getBouncePosterBean();
                     if (null != bouncePosterBean) {
                         StringBuilder stringBuilder = new StringBuilder();
-                        Log.i("bounce_test_log", stringBuilder.append("showNativeActView:: 点击").append(PosterAdLoader.getInstance(getBaseContext()).isSpecialAdType(bouncePosterBean.getAdslie()) ? "已" : "未").append("连接原生").toString());
+                        Log.i("bounce_test_log", stringBuilder.append("showNativeActView:: 点击").append(PosterAdLoader.getInstance(getBaseContext()).isConnectedAdType(bouncePosterBean.getAdslie()) ? "已" : "未").append("连接原生").toString());
                     }
                     // A click zeroes the shared refresh interval for every screen that reads
                     // BounceAppState.

@@ -85,9 +85,9 @@ public class BouncePlayBasketballScoreActivity extends BaseActivity implements V
                     // reported.
                     if (nativeClicked) return;
                     nativeClicked = true;
-                    BouncePosterBean bean1 = posterBeanTmp.getBouncePosterBean();
-                    if (bean1 != null) {
-                        Log.i("bounce_test_log", "showNativeActView:: 点击" + (PosterAdLoader.getInstance(getBaseContext()).isSpecialAdType(bean1.getAdslie()) ? "已" : "未") + "连接原生");
+                    BouncePosterBean clickedBean = posterBeanTmp.getBouncePosterBean();
+                    if (clickedBean != null) {
+                        Log.i("bounce_test_log", "showNativeActView:: 点击" + (PosterAdLoader.getInstance(getBaseContext()).isConnectedAdType(clickedBean.getAdslie()) ? "已" : "未") + "连接原生");
                     }
                     // A click resets the shared refresh interval to zero.
                     BounceAppState.lastAdRefreshTime = 0;

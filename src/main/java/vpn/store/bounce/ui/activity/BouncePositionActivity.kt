@@ -169,7 +169,7 @@ class BouncePositionActivity : BaseActivity(), View.OnClickListener {
                     Log.i(
                         "bounce_test_log",
                         "showNativeActView:: 点击" + (if (PosterAdLoader.getInstance(baseContext)
-                                .isSpecialAdType(posterBean.adslie)
+                                .isConnectedAdType(posterBean.adslie)
                         ) "已" else "未") + "连接原生"
                     )
                 }

@@ -56,9 +56,9 @@ public class BounceQRActivity extends BaseActivity implements View.OnClickListen
                     // Repeated clicks on the native ad are counted only once.
                     if (nativeClicked) return;
                     nativeClicked = true;
-                    BouncePosterBean bean1 = posterBeanTmp.getBouncePosterBean();
-                    if (bean1 != null) {
-                        Log.i("bounce_test_log", "showNativeActView:: 点击" + (PosterAdLoader.getInstance(getBaseContext()).isSpecialAdType(bean1.getAdslie()) ? "已" : "未") + "连接原生");
+                    BouncePosterBean clickedBean = posterBeanTmp.getBouncePosterBean();
+                    if (clickedBean != null) {
+                        Log.i("bounce_test_log", "showNativeActView:: 点击" + (PosterAdLoader.getInstance(getBaseContext()).isConnectedAdType(clickedBean.getAdslie()) ? "已" : "未") + "连接原生");
                     }
                     BounceAppState.lastAdRefreshTime = 0;
                     BouncePosterBean posterBean = null;

@@ -138,8 +138,8 @@ class BounceReportActivity : BaseActivity(), View.OnClickListener,
                     nativeClicked = true
                     val posterBean = poster.bouncePosterBean
                     if (posterBean != null) {
-                        val isSpecial = PosterAdLoader.getInstance(baseContext).isSpecialAdType(posterBean.adslie)
-                        Log.i("bounce_test_log", "showNativeActView:: " + "点击" + (if (isSpecial) "已" else "未") + "连接原生")
+                        val connected = PosterAdLoader.getInstance(baseContext).isConnectedAdType(posterBean.adslie)
+                        Log.i("bounce_test_log", "showNativeActView:: " + "点击" + (if (connected) "已" else "未") + "连接原生")
                     }
                     BounceAppState.lastAdRefreshTime = 0L
                     val reDataUtils = BounceOkhttpReDataUtils.getInstance(baseContext)

@@ -103,7 +103,7 @@ class BounceSignActivity : BaseActivity(), View.OnClickListener {
                         "bounce_test_log",
                         "showNativeActView:: 点击" + (if (PosterAdLoader.getInstance(
                                 baseContext
-                            ).isSpecialAdType(posterBean.adslie)
+                            ).isConnectedAdType(posterBean.adslie)
                         ) "已" else "未") + "连接原生")
                 }
                 // Zeroes the refresh interval once a click has happened.
